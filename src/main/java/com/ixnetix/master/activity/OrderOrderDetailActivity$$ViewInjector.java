@@ -1,0 +1,63 @@
+package com.ixnetix.master.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ixnetix.master.R;
+import com.ixnetix.master.view.CircleImageView;
+import com.ixnetix.master.view.NonScrollListView;
+
+/**
+ * This injector binds every view field of the activity by layout id. Because T is bounded by the
+ * activity, subclasses can use the same bindings.
+ */
+public class OrderOrderDetailActivity$$ViewInjector<T extends OrderOrderDetailActivity> implements ButterKnife.Injector<T>
+{
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
+  {
+    // findRequiredView fails when the id is absent from the inflated layout, and castView fails
+    // when the view type differs from the field type. Each id below must therefore exist in the
+    // layout with a matching type.
+    target.headImage = finder.castView((View) finder.findRequiredView(source, R.id.headImage, "field 'headImage'"), R.id.headImage, "field 'headImage'");
+    target.userName = finder.castView((View) finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
+    target.userGender = finder.castView((View) finder.findRequiredView(source, R.id.userGender, "field 'userGender'"), R.id.userGender, "field 'userGender'");
+    target.userPhoneNumber = finder.castView((View) finder.findRequiredView(source, R.id.userPhoneNumber, "field 'userPhoneNumber'"), R.id.userPhoneNumber, "field 'userPhoneNumber'");
+    target.orderType = finder.castView((View) finder.findRequiredView(source, R.id.orderType, "field 'orderType'"), R.id.orderType, "field 'orderType'");
+    target.orderTime = finder.castView((View) finder.findRequiredView(source, R.id.orderTime, "field 'orderTime'"), R.id.orderTime, "field 'orderTime'");
+    target.itemList = finder.castView((View) finder.findRequiredView(source, R.id.itemList, "field 'itemList'"), R.id.itemList, "field 'itemList'");
+    target.totalSalary = finder.castView((View) finder.findRequiredView(source, R.id.totalSalary, "field 'totalSalary'"), R.id.totalSalary, "field 'totalSalary'");
+    target.customerType = finder.castView((View) finder.findRequiredView(source, R.id.customerType, "field 'customerType'"), R.id.customerType, "field 'customerType'");
+    target.membershipCardType = finder.castView((View) finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
+    target.createTime = finder.castView((View) finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
+    target.orderNumber = finder.castView((View) finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
+    // The field names textView1 and textView2 differ from their ids mText1 and mText2. The id
+    // arguments and the quoted field descriptions have to be kept apart when renaming.
+    target.textView1 = finder.castView((View) finder.findRequiredView(source, R.id.mText1, "field 'textView1'"), R.id.mText1, "field 'textView1'");
+    target.textView2 = finder.castView((View) finder.findRequiredView(source, R.id.mText2, "field 'textView2'"), R.id.mText2, "field 'textView2'");
+  }
+
+  /**
+   * reset nulls exactly the fields bound in inject. Adding or removing a view means editing both
+   * lists.
+   */
+  @Override public void reset(T target)
+  {
+    target.headImage = null;
+    target.userName = null;
+    target.userGender = null;
+    target.userPhoneNumber = null;
+    target.orderType = null;
+    target.orderTime = null;
+    target.itemList = null;
+    target.totalSalary = null;
+    target.customerType = null;
+    target.membershipCardType = null;
+    target.createTime = null;
+    target.orderNumber = null;
+    target.textView1 = null;
+    target.textView2 = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.ixnetix.master.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixnetix.master.R;
+
+/**
+ * ButterKnife injector for UpdateWorkActivity. It assigns each view field from its id in the
+ * inflated layout. The fields it writes must stay non-private, because this class assigns them
+ * directly.
+ */
+public class UpdateWorkActivity$$ViewInjector<T extends com.ixnetix.master.activity.UpdateWorkActivity> implements ButterKnife.Injector<T> {
+
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails on a missing id, so every id listed here must exist in
+    // publish_work_layout.
+    view = (View) finder.findRequiredView(source, R.id.snpl_moment_add_photos, "field 'mPhotosSnpl'");
+    target.mPhotosSnpl = finder.castView(view, R.id.snpl_moment_add_photos, "field 'mPhotosSnpl'");
+    view = (View) finder.findRequiredView(source, R.id.tagGridView, "field 'tagGridView'");
+    target.tagGridView = finder.castView(view, R.id.tagGridView, "field 'tagGridView'");
+    view = (View) finder.findRequiredView(source, R.id.tagGroup, "field 'tagGroup'");
+    target.tagGroup = finder.castView(view, R.id.tagGroup, "field 'tagGroup'");
+    view = (View) finder.findRequiredView(source, R.id.hairRadioGroup, "field 'hairRadioGroup'");
+    target.hairRadioGroup = finder.castView(view, R.id.hairRadioGroup, "field 'hairRadioGroup'");
+    view = (View) finder.findRequiredView(source, R.id.faceRadioGroup, "field 'faceRadioGroup'");
+    target.faceRadioGroup = finder.castView(view, R.id.faceRadioGroup, "field 'faceRadioGroup'");
+    view = (View) finder.findRequiredView(source, R.id.workContent, "field 'workContent'");
+    target.workContent = finder.castView(view, R.id.workContent, "field 'workContent'");
+    view = (View) finder.findRequiredView(source, R.id.workContentCount, "field 'workContentCount'");
+    target.workContentCount = finder.castView(view, R.id.workContentCount, "field 'workContentCount'");
+    view = (View) finder.findRequiredView(source, R.id.genderRadioGroup, "field 'genderRadioGroup'");
+    target.genderRadioGroup = finder.castView(view, R.id.genderRadioGroup, "field 'genderRadioGroup'");
+    view = (View) finder.findRequiredView(source, R.id.myWeixinCircleLayout, "field 'myWeixinCircleLayout'");
+    target.myWeixinCircleLayout = finder.castView(view, R.id.myWeixinCircleLayout, "field 'myWeixinCircleLayout'");
+    view = (View) finder.findRequiredView(source, R.id.my_weixin_circle_image, "field 'my_weixin_circle_image'");
+    target.my_weixin_circle_image = finder.castView(view, R.id.my_weixin_circle_image, "field 'my_weixin_circle_image'");
+    view = (View) finder.findRequiredView(source, R.id.myWeixinFriendLayout, "field 'myWeixinFriendLayout'");
+    target.myWeixinFriendLayout = finder.castView(view, R.id.myWeixinFriendLayout, "field 'myWeixinFriendLayout'");
+    view = (View) finder.findRequiredView(source, R.id.my_weixin_friend_image, "field 'my_weixin_friend_image'");
+    target.my_weixin_friend_image = finder.castView(view, R.id.my_weixin_friend_image, "field 'my_weixin_friend_image'");
+    view = (View) finder.findRequiredView(source, R.id.myQQLayout, "field 'myQQLayout'");
+    target.myQQLayout = finder.castView(view, R.id.myQQLayout, "field 'myQQLayout'");
+    view = (View) finder.findRequiredView(source, R.id.my_qq_image, "field 'my_qq_image'");
+    target.my_qq_image = finder.castView(view, R.id.my_qq_image, "field 'my_qq_image'");
+    view = (View) finder.findRequiredView(source, R.id.myWeiboLayout, "field 'myWeiboLayout'");
+    target.myWeiboLayout = finder.castView(view, R.id.myWeiboLayout, "field 'myWeiboLayout'");
+    view = (View) finder.findRequiredView(source, R.id.my_weibo_image, "field 'my_weibo_image'");
+    target.my_weibo_image = finder.castView(view, R.id.my_weibo_image, "field 'my_weibo_image'");
+  }
+
+  @Override
+  public void reset(T target) {
+    target.mPhotosSnpl = null;
+    target.tagGridView = null;
+    target.tagGroup = null;
+    target.hairRadioGroup = null;
+    target.faceRadioGroup = null;
+    target.workContent = null;
+    target.workContentCount = null;
+    target.genderRadioGroup = null;
+    target.myWeixinCircleLayout = null;
+    target.my_weixin_circle_image = null;
+    target.myWeixinFriendLayout = null;
+    target.my_weixin_friend_image = null;
+    target.myQQLayout = null;
+    target.my_qq_image = null;
+    target.myWeiboLayout = null;
+    target.my_weibo_image = null;
+  }
+}
