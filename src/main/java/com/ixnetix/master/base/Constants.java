@@ -48,7 +48,15 @@ public class Constants {
         isOpenSurvery = !online;
     }
 
+    /** scheme://host:port/ of the setting */
     private static String root(String base) {
+        try {
+            URI uri = URI.create(base);
+            if (uri.getScheme() != null && uri.getRawAuthority() != null) {
+                return uri.getScheme() + "://" + uri.getRawAuthority() + "/";
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
         return base.endsWith("/") ? base : base + "/";
     }
 
