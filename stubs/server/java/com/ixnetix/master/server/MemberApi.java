@@ -62,6 +62,18 @@ final class MemberApi {
         return obj();
     }
 
+    /** 请求里的 store_id（须是本人的门店），否则会话门店。 */
+    private static String storeParam(Req r, Store.Session s) {
+        String id = r.str("store_id");
+        if (id == null) {
+            return st.storeOf(s);
+        }
+        if (!st.employee(s.employeeId).getJSONArray("store_ids").contains(id)) {
+            throw new ApiError(403, "无权访问该门店");
+        }
+        return id;
+    }
+
     /** 请求里的会员（id）：须属于本人的门店。 */
     private static JSONObject member(Req r, Store.Session s) {
         JSONObject m = st.member(r.need("id"));
@@ -179,7 +191,7 @@ final class MemberApi {
     // ------------------------------------------------------------------ tags
 
     private static Object storeTags(Req r, Store.Session s) {
-        String store = r.str("store_id", st.storeOf(s));
+        String store = storeParam(r, s);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : st.rows("store_tags")) {
             if (store.equals(t.getString("store_id"))) {
@@ -343,12 +355,13 @@ final class MemberApi {
         return items(r, rows);
     }
 
-    /** 套餐：total_qty = "剩余/总数"；按次计的项目同样给出各自的 "剩余/总数"。 */
+    /** 套餐：total_qty = "剩余/总数"（无限计次为 "不限"）；项目同样给出各自的 "剩余/总数"。 */
     private static Object memberPackages(Req r, Store.Session s) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object po : member(r, s).getJSONArray("packages")) {
             JSONObject p = (JSONObject) po;
             int ordered = 0, spentQty = 0, cancel = 0;
+            boolean unlimited = p.getIntValue("metering_type") == 3;
             JSONArray items = new JSONArray();
             for (Object io : p.getJSONArray("items")) {
                 JSONObject it = (JSONObject) io;
@@ -362,7 +375,7 @@ final class MemberApi {
                 x.put("ordered_qty", String.valueOf(o));
                 x.put("spent_qty", String.valueOf(sp));
                 x.put("cancel_qty", c);
-                x.put("total_qty", (o - sp - c) + "/" + o);
+                x.put("total_qty", unlimited ? "不限" : (o - sp - c) + "/" + o);
                 items.add(x);
             }
             JSONObject row = obj();
@@ -373,7 +386,7 @@ final class MemberApi {
             row.put("ordered_qty", ordered);
             row.put("spent_qty", spentQty);
             row.put("cancel_qty", cancel);
-            row.put("total_qty", (ordered - spentQty - cancel) + "/" + ordered);
+            row.put("total_qty", unlimited ? "不限" : (ordered - spentQty - cancel) + "/" + ordered);
             row.put("items", items);
             rows.add(row);
         }
@@ -391,7 +404,7 @@ final class MemberApi {
     }
 
     private static Object templateList(Req r, Store.Session s) {
-        String store = r.str("store_id", st.storeOf(s));
+        String store = storeParam(r, s);
         String scope = r.str("scope_type");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : st.rows("templates")) {
@@ -484,7 +497,7 @@ final class MemberApi {
     private static Object archiveSave(Req r, Store.Session s) {
         JSONObject t = template(r.need("template_id"), s);
         JSONObject m = st.member(r.need("store_member_id"));
-        if (m == null) {
+        if (m == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(m.getString("store_id"))) {
             throw new ApiError(404, "顾客不存在");
         }
         Object sent = r.nested("items");

@@ -126,6 +126,13 @@ public class StandInServer {
     }
 
     private Object api(String rest, Req req) {
+        // 处理器读写同一份数据，逐个执行
+        synchronized (store) {
+            return apiLocked(rest, req);
+        }
+    }
+
+    private Object apiLocked(String rest, Req req) {
         String key = rest.replaceAll("/+$", "").toLowerCase(Locale.ROOT);
         try {
             if (key.equals("s1/appemployee/index")) {

@@ -112,7 +112,7 @@ public class Store {
 
     private String resolve(String text) {
         LocalDate today = LocalDate.now();
-        Matcher m = Pattern.compile("@([DMU])([+-]\\d+)?").matcher(text);
+        Matcher m = Pattern.compile("@([DMU])([+-]?\\d+)?").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             int off = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
