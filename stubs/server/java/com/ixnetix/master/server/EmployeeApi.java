@@ -23,59 +23,61 @@ final class EmployeeApi {
 
     private static final String P = "v1/employee/";
 
-    private EmployeeApi() {
+    private final Store st;
+
+    private EmployeeApi(Store st) {
+        this.st = st;
     }
 
     static void register(Map<String, Api> apis, Store st) {
-        EmployeeApi.st = st;
-        put(apis, "Msg/GetAppUpdateInfo", EmployeeApi::updateInfo);
-        put(apis, "msg/read", EmployeeApi::msgRead);
-        put(apis, "msg/delete", EmployeeApi::msgDelete);
-        put(apis, "msg/list", EmployeeApi::msgList);
-        put(apis, "salary/performance", EmployeeApi::performance);
-        put(apis, "salary/performanceQuery", EmployeeApi::performanceQuery);
-        put(apis, "salary/typeStatistics", EmployeeApi::typeStatistics);
-        put(apis, "salary/clientNumber", EmployeeApi::clientNumber);
-        put(apis, "salary/performanceRank", EmployeeApi::performanceRank);
-        put(apis, "salary/projectStatistics", EmployeeApi::projectStatistics);
-        put(apis, "salary/clientStatistics", EmployeeApi::clientStatistics);
-        put(apis, "salary/projectAnalysis", EmployeeApi::projectAnalysis);
-        put(apis, "salary/labourTypeStatistics", EmployeeApi::labourTypeStatistics);
-        put(apis, "salary/labourDateStatistics", EmployeeApi::labourDateStatistics);
-        put(apis, "salary/getEmployeeSalary", EmployeeApi::salary);
-        put(apis, "order/list", EmployeeApi::orderList);
-        put(apis, "order/allOrderListV2", (r, s) -> achievementList(r, s, false));
-        put(apis, "order/allOrderList", (r, s) -> achievementList(r, s, true));
-        put(apis, "order/orderType", (r, s) -> st.table("order_types"));
-        put(apis, "order/detail", EmployeeApi::orderDetail);
-        put(apis, "review/myReview", EmployeeApi::myReview);
-        put(apis, "review/reviewReply", EmployeeApi::reviewReply);
-        put(apis, "Flight/data", EmployeeApi::flights);
-        put(apis, "public/userUp", EmployeeApi::userUp);
-        put(apis, "public/upload", EmployeeApi::upload);
-        put(apis, "work/myWork", EmployeeApi::myWork);
-        put(apis, "work/myWorkDetail", EmployeeApi::workDetail);
-        put(apis, "work/delete", EmployeeApi::workDelete);
-        put(apis, "work/baseData", EmployeeApi::workBaseData);
-        put(apis, "work/createAndUpdate", EmployeeApi::workSave);
+        EmployeeApi e = new EmployeeApi(st);
+        put(apis, "Msg/GetAppUpdateInfo", e::updateInfo);
+        put(apis, "msg/read", e::msgRead);
+        put(apis, "msg/delete", e::msgDelete);
+        put(apis, "msg/list", e::msgList);
+        put(apis, "salary/performance", e::performance);
+        put(apis, "salary/performanceQuery", e::performanceQuery);
+        put(apis, "salary/typeStatistics", e::typeStatistics);
+        put(apis, "salary/clientNumber", e::clientNumber);
+        put(apis, "salary/performanceRank", e::performanceRank);
+        put(apis, "salary/projectStatistics", e::projectStatistics);
+        put(apis, "salary/clientStatistics", e::clientStatistics);
+        put(apis, "salary/projectAnalysis", e::projectAnalysis);
+        put(apis, "salary/labourTypeStatistics", e::labourTypeStatistics);
+        put(apis, "salary/labourDateStatistics", e::labourDateStatistics);
+        put(apis, "salary/getEmployeeSalary", e::salary);
+        put(apis, "order/list", e::orderList);
+        put(apis, "order/allOrderListV2", (r, s) -> e.achievementList(r, s, false));
+        put(apis, "order/allOrderList", (r, s) -> e.achievementList(r, s, true));
+        put(apis, "order/orderType", (r, s) -> e.st.table("order_types"));
+        put(apis, "order/detail", e::orderDetail);
+        put(apis, "review/myReview", e::myReview);
+        put(apis, "review/reviewReply", e::reviewReply);
+        put(apis, "Flight/data", e::flights);
+        put(apis, "public/userUp", e::userUp);
+        put(apis, "public/upload", e::upload);
+        put(apis, "work/myWork", e::myWork);
+        put(apis, "work/myWorkDetail", e::workDetail);
+        put(apis, "work/delete", e::workDelete);
+        put(apis, "work/baseData", e::workBaseData);
+        put(apis, "work/createAndUpdate", e::workSave);
     }
 
-    private static Store st;
 
     private static void put(Map<String, Api> apis, String path, Api api) {
         apis.put((P + path).toLowerCase(), api);
     }
 
-    private static JSONObject obj() {
+    private JSONObject obj() {
         return new JSONObject(true);
     }
 
-    private static JSONObject me(Store.Session s) {
+    private JSONObject me(Store.Session s) {
         return st.employee(s.employeeId);
     }
 
     /** 请求里的 store_id/storeId（须是本人的门店），否则会话门店。 */
-    private static String storeParam(Req r, Store.Session s) {
+    private String storeParam(Req r, Store.Session s) {
         String id = r.str("store_id", r.str("storeId"));
         if (id == null) {
             return st.storeOf(s);
@@ -86,13 +88,13 @@ final class EmployeeApi {
         return id;
     }
 
-    private static int pageSize(Req r) {
+    private int pageSize(Req r) {
         return r.intv("page_size", r.intv("pageSize", 20));
     }
 
     // ------------------------------------------------------------------ update + messages
 
-    private static Object updateInfo(Req r, Store.Session s) {
+    private Object updateInfo(Req r, Store.Session s) {
         JSONObject v = st.data().getJSONObject("app_version");
         if (v != null && v.getIntValue("number") > r.intv("number", 0)) {
             return v;
@@ -100,7 +102,7 @@ final class EmployeeApi {
         return new JSONArray();
     }
 
-    private static JSONObject myMessage(Req r, Store.Session s) {
+    private JSONObject myMessage(Req r, Store.Session s) {
         JSONObject m = st.byId("messages", r.need("id"));
         if (m == null || m.getIntValue("employee_id") != s.employeeId) {
             throw new ApiError(404, "消息不存在");
@@ -108,7 +110,7 @@ final class EmployeeApi {
         return m;
     }
 
-    private static Object msgRead(Req r, Store.Session s) {
+    private Object msgRead(Req r, Store.Session s) {
         if ("0".equals(r.need("id"))) {
             for (JSONObject m : st.rows("messages")) {
                 if (m.getIntValue("employee_id") == s.employeeId) {
@@ -121,12 +123,12 @@ final class EmployeeApi {
         return obj();
     }
 
-    private static Object msgDelete(Req r, Store.Session s) {
+    private Object msgDelete(Req r, Store.Session s) {
         st.table("messages").remove(myMessage(r, s));
         return obj();
     }
 
-    private static Object msgList(Req r, Store.Session s) {
+    private Object msgList(Req r, Store.Session s) {
         String store = st.storeOf(s);
         List<JSONObject> mine = new ArrayList<>();
         int unread = 0;
@@ -160,7 +162,7 @@ final class EmployeeApi {
 
     // ------------------------------------------------------------------ statistics
 
-    private static List<Store.Share> myShares(Req r, Store.Session s) {
+    private List<Store.Share> myShares(Req r, Store.Session s) {
         return st.shares(s.employeeId, storeParam(r, s), r.str("from"), r.str("to"));
     }
 
@@ -190,7 +192,7 @@ final class EmployeeApi {
         return "cash".equals(x.pay());
     }
 
-    private static Object performance(Req r, Store.Session s) {
+    private Object performance(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         int clients = orders(sh).size();
         double labour = sum(sh, EmployeeApi::labour, Store.Share::achievement);
@@ -216,7 +218,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object performanceQuery(Req r, Store.Session s) {
+    private Object performanceQuery(Req r, Store.Session s) {
         List<Store.Share> sh = st.shares(s.employeeId, st.storeOf(s), r.str("from"), r.str("to"));
         JSONObject d = obj();
         d.put("grand_total", Store.money(sum(sh, x -> true, Store.Share::achievement)));
@@ -225,7 +227,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object typeStatistics(Req r, Store.Session s) {
+    private Object typeStatistics(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         JSONObject d = obj();
         d.put("employee_id", s.employeeId);
@@ -236,12 +238,12 @@ final class EmployeeApi {
         return d;
     }
 
-    private static void typePair(JSONObject d, List<Store.Share> sh, String key, Predicate<Store.Share> when) {
+    private void typePair(JSONObject d, List<Store.Share> sh, String key, Predicate<Store.Share> when) {
         d.put(key + "_total", Store.money(sum(sh, when, Store.Share::achievement)));
         d.put(key + "_commission", Store.money(sum(sh, when, Store.Share::amount)));
     }
 
-    private static Object clientNumber(Req r, Store.Session s) {
+    private Object clientNumber(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         int boys = 0, girls = 0, members = 0, guests = 0;
         for (String id : orders(sh)) {
@@ -265,7 +267,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object performanceRank(Req r, Store.Session s) {
+    private Object performanceRank(Req r, Store.Session s) {
         String store = storeParam(r, s);
         String type = r.str("get_type", "achievement");
         Predicate<Store.Share> when;
@@ -318,7 +320,7 @@ final class EmployeeApi {
         return new JSONArray(new ArrayList<>(rows));
     }
 
-    private static Object projectStatistics(Req r, Store.Session s) {
+    private Object projectStatistics(Req r, Store.Session s) {
         Map<String, JSONObject> byProject = new LinkedHashMap<>();
         Map<String, Set<String>> orderIds = new LinkedHashMap<>();
         for (Store.Share x : myShares(r, s)) {
@@ -350,12 +352,12 @@ final class EmployeeApi {
         return new JSONArray(new ArrayList<>(byProject.values()));
     }
 
-    private static void add(JSONObject o, String key, double v) {
+    private void add(JSONObject o, String key, double v) {
         o.put(key, Store.money(o.getDoubleValue(key) + v));
     }
 
     /** 统计图的横轴：from..to 每天一格；超过 62 天按月。没给区间时取最近 7 天。 */
-    private static List<String[]> buckets(Req r) {
+    private List<String[]> buckets(Req r) {
         LocalDate to = r.str("to") == null ? LocalDate.now() : LocalDate.parse(r.str("to").substring(0, 10));
         LocalDate from = r.str("from") == null ? to.minusDays(6) : LocalDate.parse(r.str("from").substring(0, 10));
         List<String[]> out = new ArrayList<>();
@@ -371,14 +373,14 @@ final class EmployeeApi {
         return out;
     }
 
-    private static JSONObject point(String label, String value) {
+    private JSONObject point(String label, String value) {
         JSONObject o = obj();
         o.put("label", label);
         o.put("value", value);
         return o;
     }
 
-    private static Object clientStatistics(Req r, Store.Session s) {
+    private Object clientStatistics(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         JSONArray out = new JSONArray();
         for (String[] b : buckets(r)) {
@@ -393,7 +395,7 @@ final class EmployeeApi {
         return out;
     }
 
-    private static Object projectAnalysis(Req r, Store.Session s) {
+    private Object projectAnalysis(Req r, Store.Session s) {
         int spec = 0, unspec = 0, internal = 0;
         Map<String, JSONObject> byCat = new LinkedHashMap<>();
         for (Store.Share x : myShares(r, s)) {
@@ -423,7 +425,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static JSONObject category(Map<String, JSONObject> byCat, Store.Share x) {
+    private JSONObject category(Map<String, JSONObject> byCat, Store.Share x) {
         JSONObject p = st.byId("projects", x.item.get("project_id"));
         String cid = p == null ? "0" : p.getString("category_id");
         JSONObject c = byCat.get(cid);
@@ -441,7 +443,7 @@ final class EmployeeApi {
         return c;
     }
 
-    private static Object labourTypeStatistics(Req r, Store.Session s) {
+    private Object labourTypeStatistics(Req r, Store.Session s) {
         Map<String, JSONObject> byCat = new LinkedHashMap<>();
         for (JSONObject cat : st.rows("categories")) {
             JSONObject c = obj();
@@ -465,7 +467,7 @@ final class EmployeeApi {
         return out;
     }
 
-    private static Object labourDateStatistics(Req r, Store.Session s) {
+    private Object labourDateStatistics(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         List<String[]> buckets = buckets(r);
         if (buckets.isEmpty()) {
@@ -503,7 +505,7 @@ final class EmployeeApi {
     }
 
     /** 工资：提成按当月订单汇总，底薪/奖金/扣款取工资记录；没有记录回 404。 */
-    private static Object salary(Req r, Store.Session s) {
+    private Object salary(Req r, Store.Session s) {
         String month = r.need("date").substring(0, 7);
         JSONObject rec = null;
         for (JSONObject x : st.rows("salaries")) {
@@ -550,7 +552,7 @@ final class EmployeeApi {
     // ------------------------------------------------------------------ orders
 
     /** 顾客信息：会员取会员资料，散客取订单上的字段。 */
-    static JSONObject customer(JSONObject order) {
+    JSONObject customer(JSONObject order) {
         JSONObject m = order.getIntValue("member_id") > 0 ? st.member(order.get("member_id")) : null;
         JSONObject c = obj();
         if (m != null) {
@@ -569,11 +571,11 @@ final class EmployeeApi {
         return c;
     }
 
-    private static String statusLabel(int status) {
+    private String statusLabel(int status) {
         return status == 0 ? "到店" : status == 3 ? "已取消" : "已完成";
     }
 
-    private static JSONObject orderRow(JSONObject o) {
+    private JSONObject orderRow(JSONObject o) {
         JSONObject c = customer(o);
         JSONObject row = obj();
         row.put("id", o.getString("id"));
@@ -621,7 +623,7 @@ final class EmployeeApi {
         return row;
     }
 
-    private static Object orderList(Req r, Store.Session s) {
+    private Object orderList(Req r, Store.Session s) {
         String store = st.storeOf(s);
         String status = r.str("pre_order_status");
         List<JSONObject> rows = new ArrayList<>();
@@ -643,7 +645,7 @@ final class EmployeeApi {
     }
 
     /** 业绩明细：已完成订单里本人的份额，按 order_type 和日期筛选、分页；summary 汇总全部匹配项。 */
-    private static Object achievementList(Req r, Store.Session s, boolean summaryAsArray) {
+    private Object achievementList(Req r, Store.Session s, boolean summaryAsArray) {
         String type = r.str("order_type");
         List<Store.Share> sh = st.shares(s.employeeId, st.storeOf(s), r.str("created_at_from", r.str("from")), r.str("created_at_to", r.str("to")));
         Map<String, JSONObject> byOrder = new LinkedHashMap<>();
@@ -690,7 +692,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object orderDetail(Req r, Store.Session s) {
+    private Object orderDetail(Req r, Store.Session s) {
         JSONObject o = st.byId("orders", r.need("order_id"));
         if (o == null || !me(s).getJSONArray("store_ids").contains(o.getString("store_id"))) {
             throw new ApiError(404, "订单不存在");
@@ -714,7 +716,7 @@ final class EmployeeApi {
 
     // ------------------------------------------------------------------ reviews, shifts, profile
 
-    private static Object myReview(Req r, Store.Session s) {
+    private Object myReview(Req r, Store.Session s) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject v : st.rows("reviews")) {
             if (v.getIntValue("employee_id") == s.employeeId) {
@@ -744,7 +746,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object reviewReply(Req r, Store.Session s) {
+    private Object reviewReply(Req r, Store.Session s) {
         JSONObject v = st.byId("reviews", r.need("id"));
         if (v == null || v.getIntValue("employee_id") != s.employeeId) {
             throw new ApiError(404, "评价不存在");
@@ -758,7 +760,7 @@ final class EmployeeApi {
         return obj();
     }
 
-    private static Object flights(Req r, Store.Session s) {
+    private Object flights(Req r, Store.Session s) {
         String month = r.str("day", LocalDate.now().format(Store.DAY)).substring(0, 7);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject f : st.rows("flights")) {
@@ -775,7 +777,7 @@ final class EmployeeApi {
         return new JSONArray(new ArrayList<>(out));
     }
 
-    private static Object userUp(Req r, Store.Session s) {
+    private Object userUp(Req r, Store.Session s) {
         JSONObject e = me(s);
         if (r.str("birthday") != null) {
             e.put("birthday", r.str("birthday").substring(0, 10) + " 00:00:00");
@@ -789,7 +791,7 @@ final class EmployeeApi {
     }
 
     /** 上传：每个文件分片一个键，值为 {full_url, url, name}；保存后可按地址取回。 */
-    private static Object upload(Req r, Store.Session s) {
+    private Object upload(Req r, Store.Session s) {
         if (r.files.isEmpty()) {
             throw new ApiError(400, "没有上传文件");
         }
@@ -807,7 +809,7 @@ final class EmployeeApi {
 
     // ------------------------------------------------------------------ works
 
-    private static JSONObject myWorkOrFail(String id, Store.Session s) {
+    private JSONObject myWorkOrFail(String id, Store.Session s) {
         JSONObject w = st.byId("works", id);
         if (w == null || w.getIntValue("employee_id") != s.employeeId) {
             throw new ApiError(404, "作品不存在");
@@ -815,7 +817,7 @@ final class EmployeeApi {
         return w;
     }
 
-    private static JSONArray urls(JSONObject w) {
+    private JSONArray urls(JSONObject w) {
         JSONArray a = new JSONArray();
         for (Object u : w.getJSONArray("images")) {
             JSONObject o = obj();
@@ -825,7 +827,7 @@ final class EmployeeApi {
         return a;
     }
 
-    private static Object myWork(Req r, Store.Session s) {
+    private Object myWork(Req r, Store.Session s) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject w : st.rows("works")) {
             if (w.getIntValue("employee_id") == s.employeeId) {
@@ -851,12 +853,12 @@ final class EmployeeApi {
         return d;
     }
 
-    private static String baseName(String table, Object id) {
+    private String baseName(String table, Object id) {
         JSONObject o = st.byId(table, id);
         return o == null ? "" : o.getString("name");
     }
 
-    private static JSONObject workView(JSONObject w) {
+    private JSONObject workView(JSONObject w) {
         JSONObject store = st.storeInfo(w.getString("store_id"));
         JSONObject o = obj();
         o.put("id", w.getString("id"));
@@ -880,18 +882,18 @@ final class EmployeeApi {
         return o;
     }
 
-    private static Object workDetail(Req r, Store.Session s) {
+    private Object workDetail(Req r, Store.Session s) {
         JSONObject w = myWorkOrFail(r.str("work_id", r.str("id")), s);
         w.put("hits", w.getIntValue("hits") + 1);
         return workView(w);
     }
 
-    private static Object workDelete(Req r, Store.Session s) {
+    private Object workDelete(Req r, Store.Session s) {
         st.table("works").remove(myWorkOrFail(r.need("id"), s));
         return obj();
     }
 
-    private static Object workBaseData(Req r, Store.Session s) {
+    private Object workBaseData(Req r, Store.Session s) {
         JSONObject d = obj();
         d.put("TAG", st.table("work_tags"));
         d.put("CATEGORY", st.table("hair_lengths"));
@@ -899,7 +901,7 @@ final class EmployeeApi {
         return d;
     }
 
-    private static Object workSave(Req r, Store.Session s) {
+    private Object workSave(Req r, Store.Session s) {
         String description = r.need("description");
         String category = r.need("category_id");
         String face = r.need("face_model");

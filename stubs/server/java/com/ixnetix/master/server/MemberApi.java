@@ -15,55 +15,57 @@ import java.util.Map;
 final class MemberApi {
 
     private static final String P = "v2/employee/";
-    private static Store st;
 
-    private MemberApi() {
+    private final Store st;
+
+    private MemberApi(Store st) {
+        this.st = st;
     }
 
     static void register(Map<String, Api> apis, Store store) {
-        st = store;
-        put(apis, "storeMember/MemberList", MemberApi::memberList);
-        put(apis, "storeMember/TagList", MemberApi::storeTags);
-        put(apis, "storeEmployee/TagList", MemberApi::myTags);
-        put(apis, "storeEmployee/TagCreate", MemberApi::tagCreate);
-        put(apis, "storeMember/UpdateTags", MemberApi::updateTags);
-        put(apis, "storeMember/Info", (r, s) -> info(member(r, s), s));
-        put(apis, "storeMember/UpdateAsterisk", (r, s) -> set(member(r, s), "is_asterisk", "1".equals(r.str("is_asterisk")) ? 1 : 0));
-        put(apis, "storeMember/UpdateComment", (r, s) -> set(member(r, s), "comment", r.str("comment", "")));
-        put(apis, "storeMember/UpdateInfo", MemberApi::updateInfo);
-        put(apis, "storeMember/MemberOrder", MemberApi::memberOrders);
-        put(apis, "storeMember/MemberCard", (r, s) -> items(r, member(r, s).getJSONArray("cards")));
-        put(apis, "storeMember/MemberGroup", MemberApi::memberPackages);
-        put(apis, "storeEmployee/TemplateList", MemberApi::templateList);
-        put(apis, "storeEmployee/TemplateInfo", MemberApi::templateInfo);
-        put(apis, "storeEmployee/StoreTemplateList", MemberApi::archiveList);
-        put(apis, "storeEmployee/StoreTemplateInfo", MemberApi::archiveInfo);
-        put(apis, "storeEmployee/StoreTemplateCreate", MemberApi::archiveSave);
+        MemberApi a = new MemberApi(store);
+        put(apis, "storeMember/MemberList", a::memberList);
+        put(apis, "storeMember/TagList", a::storeTags);
+        put(apis, "storeEmployee/TagList", a::myTags);
+        put(apis, "storeEmployee/TagCreate", a::tagCreate);
+        put(apis, "storeMember/UpdateTags", a::updateTags);
+        put(apis, "storeMember/Info", (r, s) -> a.info(a.member(r, s), s));
+        put(apis, "storeMember/UpdateAsterisk", (r, s) -> a.set(a.member(r, s), "is_asterisk", "1".equals(r.str("is_asterisk")) ? 1 : 0));
+        put(apis, "storeMember/UpdateComment", (r, s) -> a.set(a.member(r, s), "comment", r.str("comment", "")));
+        put(apis, "storeMember/UpdateInfo", a::updateInfo);
+        put(apis, "storeMember/MemberOrder", a::memberOrders);
+        put(apis, "storeMember/MemberCard", (r, s) -> a.items(r, a.member(r, s).getJSONArray("cards")));
+        put(apis, "storeMember/MemberGroup", a::memberPackages);
+        put(apis, "storeEmployee/TemplateList", a::templateList);
+        put(apis, "storeEmployee/TemplateInfo", a::templateInfo);
+        put(apis, "storeEmployee/StoreTemplateList", a::archiveList);
+        put(apis, "storeEmployee/StoreTemplateInfo", a::archiveInfo);
+        put(apis, "storeEmployee/StoreTemplateCreate", a::archiveSave);
     }
 
     private static void put(Map<String, Api> apis, String path, Api api) {
         apis.put((P + path).toLowerCase(), api);
     }
 
-    private static JSONObject obj() {
+    private JSONObject obj() {
         return new JSONObject(true);
     }
 
     /** 分页后的 {total_count, items}；page_size=-1 为全部。 */
-    private static JSONObject items(Req r, List<?> all) {
+    private JSONObject items(Req r, List<?> all) {
         JSONObject d = obj();
         d.put("total_count", all.size());
         d.put("items", new JSONArray(new ArrayList<>(Store.page(new ArrayList<>(all), r.intv("page", 1), r.intv("page_size", r.intv("pageSize", 20))))));
         return d;
     }
 
-    private static Object set(JSONObject o, String key, Object value) {
+    private Object set(JSONObject o, String key, Object value) {
         o.put(key, value);
         return obj();
     }
 
     /** 请求里的 store_id（须是本人的门店），否则会话门店。 */
-    private static String storeParam(Req r, Store.Session s) {
+    private String storeParam(Req r, Store.Session s) {
         String id = r.str("store_id");
         if (id == null) {
             return st.storeOf(s);
@@ -75,7 +77,7 @@ final class MemberApi {
     }
 
     /** 请求里的会员（id）：须属于本人的门店。 */
-    private static JSONObject member(Req r, Store.Session s) {
+    private JSONObject member(Req r, Store.Session s) {
         JSONObject m = st.member(r.need("id"));
         if (m == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(m.getString("store_id"))) {
             throw new ApiError(404, "顾客不存在");
@@ -83,7 +85,7 @@ final class MemberApi {
         return m;
     }
 
-    private static List<JSONObject> ordersOf(JSONObject m) {
+    private List<JSONObject> ordersOf(JSONObject m) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : st.rows("orders")) {
             if (o.getIntValue("status") == 1 && o.getIntValue("member_id") == m.getIntValue("id")) {
@@ -94,11 +96,11 @@ final class MemberApi {
         return out;
     }
 
-    private static String lastOrderAt(List<JSONObject> orders) {
+    private String lastOrderAt(List<JSONObject> orders) {
         return orders.isEmpty() ? "" : orders.get(0).getString("created_at");
     }
 
-    private static double spent(List<JSONObject> orders) {
+    private double spent(List<JSONObject> orders) {
         double t = 0;
         for (JSONObject o : orders) {
             t += o.getDoubleValue("grand_total");
@@ -106,7 +108,7 @@ final class MemberApi {
         return t;
     }
 
-    private static JSONArray myTagIds(JSONObject m, Store.Session s) {
+    private JSONArray myTagIds(JSONObject m, Store.Session s) {
         JSONObject byEmp = m.getJSONObject("employee_tags");
         if (byEmp == null) {
             byEmp = obj();
@@ -120,7 +122,7 @@ final class MemberApi {
         return ids;
     }
 
-    private static List<String> tagNames(JSONObject m, Store.Session s) {
+    private List<String> tagNames(JSONObject m, Store.Session s) {
         List<String> names = new ArrayList<>();
         for (Object id : m.getJSONArray("sys_tags")) {
             JSONObject t = st.byId("store_tags", id);
@@ -139,7 +141,7 @@ final class MemberApi {
 
     // ------------------------------------------------------------------ B1 customers
 
-    private static Object memberList(Req r, Store.Session s) {
+    private Object memberList(Req r, Store.Session s) {
         String store = st.storeOf(s);
         String kw = r.str("keywords");
         String tag = r.str("tags");
@@ -190,7 +192,7 @@ final class MemberApi {
 
     // ------------------------------------------------------------------ tags
 
-    private static Object storeTags(Req r, Store.Session s) {
+    private Object storeTags(Req r, Store.Session s) {
         String store = storeParam(r, s);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : st.rows("store_tags")) {
@@ -201,7 +203,7 @@ final class MemberApi {
         return items(r, out);
     }
 
-    private static Object myTags(Req r, Store.Session s) {
+    private Object myTags(Req r, Store.Session s) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : st.rows("employee_tags")) {
             if (t.getIntValue("employee_id") == s.employeeId) {
@@ -211,14 +213,14 @@ final class MemberApi {
         return items(r, out);
     }
 
-    private static JSONObject tagView(JSONObject t) {
+    private JSONObject tagView(JSONObject t) {
         JSONObject o = obj();
         o.put("id", t.getIntValue("id"));
         o.put("tags_name", t.getString("tags_name"));
         return o;
     }
 
-    private static Object tagCreate(Req r, Store.Session s) {
+    private Object tagCreate(Req r, Store.Session s) {
         String name = r.params.get("tags_name");
         if (name == null || name.isEmpty()) {
             throw new ApiError(400, "请输入标签名称");
@@ -237,7 +239,7 @@ final class MemberApi {
     }
 
     /** 取 sys_tags/employee_tags 数组里每个元素的 id；空串或缺省为空集。 */
-    private static JSONArray ids(Req r, String key) {
+    private JSONArray ids(Req r, String key) {
         JSONArray out = new JSONArray();
         Object n = r.nested(key);
         if (n instanceof JSONArray) {
@@ -254,7 +256,7 @@ final class MemberApi {
         return out;
     }
 
-    private static Object updateTags(Req r, Store.Session s) {
+    private Object updateTags(Req r, Store.Session s) {
         JSONObject m = member(r, s);
         JSONArray sys = ids(r, "sys_tags");
         for (Object id : sys) {
@@ -278,7 +280,7 @@ final class MemberApi {
 
     // ------------------------------------------------------------------ member detail
 
-    private static JSONObject info(JSONObject m, Store.Session s) {
+    private JSONObject info(JSONObject m, Store.Session s) {
         List<JSONObject> orders = ordersOf(m);
         JSONObject o = obj();
         o.put("id", m.getIntValue("id"));
@@ -316,7 +318,7 @@ final class MemberApi {
         return o;
     }
 
-    private static Object updateInfo(Req r, Store.Session s) {
+    private Object updateInfo(Req r, Store.Session s) {
         JSONObject m = member(r, s);
         for (String k : new String[]{"home_tel", "id_number", "address", "job", "hobbies", "height", "weight"}) {
             if (r.params.containsKey(k)) {
@@ -326,7 +328,7 @@ final class MemberApi {
         return obj();
     }
 
-    private static Object memberOrders(Req r, Store.Session s) {
+    private Object memberOrders(Req r, Store.Session s) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : ordersOf(member(r, s))) {
             StringBuilder names = new StringBuilder();
@@ -356,7 +358,7 @@ final class MemberApi {
     }
 
     /** 套餐：total_qty = "剩余/总数"（无限计次为 "不限"）；项目同样给出各自的 "剩余/总数"。 */
-    private static Object memberPackages(Req r, Store.Session s) {
+    private Object memberPackages(Req r, Store.Session s) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object po : member(r, s).getJSONArray("packages")) {
             JSONObject p = (JSONObject) po;
@@ -395,7 +397,7 @@ final class MemberApi {
 
     // ------------------------------------------------------------------ templates and archives
 
-    private static JSONObject template(String id, Store.Session s) {
+    private JSONObject template(String id, Store.Session s) {
         JSONObject t = st.byId("templates", id);
         if (t == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(t.getString("store_id"))) {
             throw new ApiError(404, "模板不存在");
@@ -403,7 +405,7 @@ final class MemberApi {
         return t;
     }
 
-    private static Object templateList(Req r, Store.Session s) {
+    private Object templateList(Req r, Store.Session s) {
         String store = storeParam(r, s);
         String scope = r.str("scope_type");
         List<JSONObject> out = new ArrayList<>();
@@ -420,7 +422,7 @@ final class MemberApi {
     }
 
     /** 模板或档案的项目：服务端键齐全，tag_content/default_val 至少为空数组。 */
-    private static JSONArray itemsView(JSONArray items) {
+    private JSONArray itemsView(JSONArray items) {
         JSONArray out = new JSONArray();
         for (Object io : items) {
             JSONObject it = (JSONObject) io;
@@ -437,7 +439,7 @@ final class MemberApi {
         return out;
     }
 
-    private static Object templateInfo(Req r, Store.Session s) {
+    private Object templateInfo(Req r, Store.Session s) {
         JSONObject t = template(r.need("id"), s);
         JSONObject d = obj();
         d.put("id", t.getIntValue("id"));
@@ -447,7 +449,7 @@ final class MemberApi {
         return d;
     }
 
-    private static Object archiveList(Req r, Store.Session s) {
+    private Object archiveList(Req r, Store.Session s) {
         JSONObject m = member(r, s);
         String scope = r.str("scope_type");
         List<JSONObject> out = new ArrayList<>();
@@ -470,7 +472,7 @@ final class MemberApi {
         return items(r, rows);
     }
 
-    private static JSONObject archive(String id, Store.Session s) {
+    private JSONObject archive(String id, Store.Session s) {
         JSONObject a = st.byId("archives", id);
         if (a == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(a.getString("store_id"))) {
             throw new ApiError(404, "档案不存在");
@@ -478,7 +480,7 @@ final class MemberApi {
         return a;
     }
 
-    private static Object archiveInfo(Req r, Store.Session s) {
+    private Object archiveInfo(Req r, Store.Session s) {
         JSONObject a = archive(r.need("id"), s);
         JSONObject d = obj();
         d.put("id", a.getIntValue("id"));
@@ -494,7 +496,7 @@ final class MemberApi {
     }
 
     /** 新建（无 id）或覆盖档案：项目定义取模板，内容取请求 items[i][tag_content]，必填项不能为空。 */
-    private static Object archiveSave(Req r, Store.Session s) {
+    private Object archiveSave(Req r, Store.Session s) {
         JSONObject t = template(r.need("template_id"), s);
         JSONObject m = st.member(r.need("store_member_id"));
         if (m == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(m.getString("store_id"))) {
