@@ -113,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             Constants.ServerAddress = jsonObject.getString("domain") + "/api/";
                             // The domain is saved so a later start can fall back to it if this
                             // request yields none.
-                            app.setDomain(Constants.ServerAddress);
+                            app.setDomain(jsonObject.getString("domain"));
                             Constants.uploadImagePath = Constants.ServerAddress + "v1/employee/public/upload";
                         }
                     }
