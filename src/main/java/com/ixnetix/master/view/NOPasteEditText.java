@@ -1,0 +1,35 @@
+package com.ixnetix.master.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 不能粘贴的输入框 (输入、setText、TextWatcher 照常)
+ */
+public class NOPasteEditText extends EditText {
+
+    /** android.R.id.pasteAsPlainText (API 23) */
+    private static final int PASTE_AS_PLAIN_TEXT = 0x01020031;
+
+    public NOPasteEditText(Context context) {
+        super(context);
+    }
+
+    public NOPasteEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NOPasteEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        if (id == android.R.id.paste || id == PASTE_AS_PLAIN_TEXT) {
+            // 吞掉粘贴
+            return true;
+        }
+        return super.onTextContextMenuItem(id);
+    }
+}
