@@ -1,11 +1,17 @@
 package com.ixnetix.master.lib.nine;
 
+import java.io.Serializable;
+
 /**
- * 九宫格图片: thumbnail url and full-size url.
+ * 九宫格图片: 缩略图地址 + 大图地址
  */
-public class Image {
+public class Image implements Serializable {
+
     private String url;
     private String bigUrl;
+
+    public Image() {
+    }
 
     public String getUrl() {
         return url;
