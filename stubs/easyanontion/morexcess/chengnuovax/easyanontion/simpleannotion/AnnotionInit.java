@@ -1,11 +1,10 @@
 // Stand-in for the easyanontion library (morexcess.chengnuovax.easyanontion): AnnotionInit, the
-// reflection engine behind @EActivity/@EFragment/@Layout/@ViewById/@Click/@Extra/@EFragmentArg.
+// reflection engine behind @EActivity/@Layout/@ViewById/@Click/@Extra.
 package morexcess.chengnuovax.easyanontion.simpleannotion;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +16,6 @@ import java.lang.reflect.Modifier;
 
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.Click;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EActivity;
-import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EFragment;
-import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EFragmentArg;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.Extra;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.Layout;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.ViewById;
@@ -28,7 +25,8 @@ import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.ViewById;
  * <ul>
  * <li>@ViewById 字段绑定到 id 名与字段名相同的控件（或注解给出的 id）；</li>
  * <li>@Click 无参方法绑定到 id 名与方法名相同的控件的点击；</li>
- * <li>@Extra / @EFragmentArg 字段按字段名从 Intent extras / arguments 取值，没有该 key 时保留初始值。</li>
+ * <li>@Extra 字段按字段名从 Intent extras 取值，没有该 key 时保留初始值（@EFragment / @EFragmentArg 由
+ * newbase.NewBaseFragment 处理）。</li>
  * </ul>
  * 找不到控件时直接抛异常（写明字段/方法名），布局错误立刻可见。
  */
@@ -71,37 +69,6 @@ public class AnnotionInit {
         View view = LayoutInflater.from(context).inflate(layout.value(), null);
         bindViews(target, view);
         return view;
-    }
-
-    /**
-     * Fragment：加载 @EFragment 的布局（onCreate/onCreateView 中调用，返回值作为 Fragment 的根布局）。
-     */
-    public View initView(Fragment fragment) {
-        return initView(fragment, LayoutInflater.from(fragment.getActivity()), null);
-    }
-
-    /**
-     * Fragment：用给定的 inflater/container 加载 @EFragment 的布局（不附加到 container）。
-     */
-    public View initView(Fragment fragment, LayoutInflater inflater, ViewGroup container) {
-        EFragment eFragment = findTypeAnnotation(fragment.getClass(), EFragment.class);
-        if (eFragment == null) {
-            throw new IllegalStateException(fragment.getClass().getName() + " has no @EFragment");
-        }
-        return inflater.inflate(eFragment.value(), container, false);
-    }
-
-    /**
-     * Fragment：onCreateView 之后（getView() 不为空）调用，注入 @EFragmentArg，
-     * 并以 Fragment 自己的根布局绑定 @ViewById / @Click。
-     */
-    public void init(Fragment fragment) {
-        injectBundle(fragment, fragment.getArguments(), EFragmentArg.class);
-        View root = fragment.getView();
-        if (root == null) {
-            throw new IllegalStateException(fragment.getClass().getName() + ": init(Fragment) needs getView() != null");
-        }
-        bindViews(fragment, root);
     }
 
     /** 以 root 为查找范围绑定 target 的 @ViewById / @Click（FrameViewGroup、BaseHolder 也用它）。 */
