@@ -71,7 +71,7 @@ public class AnnotionInit {
         return view;
     }
 
-    /** 以 root 为查找范围绑定 target 的 @ViewById / @Click（FrameViewGroup、BaseHolder 也用它）。 */
+    /** 以 root 为查找范围绑定 target 的 @ViewById / @Click（FrameViewGroup、BaseHolder、NewBaseFragment 也用它）。 */
     public void bindViews(Object target, View root) {
         bind(target, new ViewFinder(root), root.getContext());
     }

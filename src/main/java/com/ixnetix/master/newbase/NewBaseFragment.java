@@ -12,17 +12,16 @@ import com.ixnetix.master.util.ToastUtil;
 import com.ixnetix.master.view.LoadingDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
-import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.Click;
+import morexcess.chengnuovax.easyanontion.simpleannotion.AnnotionInit;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EFragment;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EFragmentArg;
-import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.ViewById;
 
 /**
  * Fragment 基类（NewBaseActivity 的 Fragment 版本）。
  * onCreateView inflates the class's @EFragment layout; once the view exists, @EFragmentArg fields are read from
- * the arguments, @ViewById fields and @Click methods are bound against this fragment's own view, then initData runs.
+ * the arguments, @ViewById fields and @Click methods are bound by AnnotionInit against this fragment's own view,
+ * then initData runs.
  */
 public abstract class NewBaseFragment extends Fragment {
     protected Context ctx;
@@ -55,7 +54,7 @@ public abstract class NewBaseFragment extends Fragment {
         if (!bound && getView() != null) {
             bound = true;
             bindArgs();
-            bindViews(getView());
+            AnnotionInit.getInstance().bindViews(this, getView());
             initData();
         }
     }
@@ -84,55 +83,6 @@ public abstract class NewBaseFragment extends Fragment {
                 } catch (Exception e) {
                     throw new IllegalStateException("@EFragmentArg " + f.getName() + ": " + e, e);
                 }
-            }
-        }
-    }
-
-    private int idOf(String name) {
-        int id = getResources().getIdentifier(name, "id", getActivity().getPackageName());
-        if (id == 0) throw new IllegalStateException(getClass().getSimpleName() + ": no view id named " + name);
-        return id;
-    }
-
-    /**
-     * @ViewById: id given, else the id named like the field; @Click: the id named like the no-arg method.
-     */
-    private void bindViews(View root) {
-        for (Class<?> c = getClass(); c != null && c != NewBaseFragment.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                ViewById v = f.getAnnotation(ViewById.class);
-                if (v == null) continue;
-                int id = v.value() > 0 ? v.value() : idOf(f.getName());
-                View view = root.findViewById(id);
-                if (view == null)
-                    throw new IllegalStateException(getClass().getSimpleName() + ": view " + f.getName() + " not in layout");
-                try {
-                    f.setAccessible(true);
-                    f.set(this, view);
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            for (final Method m : c.getDeclaredMethods()) {
-                if (m.getAnnotation(Click.class) == null) continue;
-                View view = root.findViewById(idOf(m.getName()));
-                if (view == null)
-                    throw new IllegalStateException(getClass().getSimpleName() + ": view " + m.getName() + " not in layout");
-                m.setAccessible(true);
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        try {
-                            m.invoke(NewBaseFragment.this);
-                        } catch (java.lang.reflect.InvocationTargetException e) {
-                            Throwable t = e.getCause();
-                            if (t instanceof RuntimeException) throw (RuntimeException) t;
-                            throw new RuntimeException(t);
-                        } catch (IllegalAccessException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                });
             }
         }
     }
