@@ -82,26 +82,30 @@ public class YejiFragmentTest extends AppTestBase {
         openMain(1, "101", "静安旗舰店");
         LocalDate today = LocalDate.now();
         LocalDate lastMonth = today.minusMonths(1);
-        String[][] ranges = {
-                {null, today.minusDays(1).toString(), today.minusDays(1).toString()}, // 昨日, the default
-                {"mToday", today.toString(), today.toString()},
-                {"mThisMonth", today.withDayOfMonth(1).toString(), today.toString()},
-                {"mLastMonth", lastMonth.withDayOfMonth(1).toString(), lastMonth.withDayOfMonth(lastMonth.lengthOfMonth()).toString()},
-                {"mChoseSelf", lastMonth.withDayOfMonth(1).toString(), today.toString()},
-                {"mYesToday", today.minusDays(1).toString(), today.minusDays(1).toString()},
+        // the range selectors in turn (0: the default range, 昨日) and the range each one shows
+        int[] selectors = {0, R.id.mToday, R.id.mThisMonth, R.id.mLastMonth, R.id.mChoseSelf, R.id.mYesToday};
+        LocalDate[][] ranges = {
+                {today.minusDays(1), today.minusDays(1)},
+                {today, today},
+                {today.withDayOfMonth(1), today},
+                {lastMonth.withDayOfMonth(1), lastMonth.withDayOfMonth(lastMonth.lengthOfMonth())},
+                {lastMonth.withDayOfMonth(1), today},
+                {today.minusDays(1), today.minusDays(1)},
         };
-        for (String[] r : ranges) {
-            if ("mChoseSelf".equals(r[0])) {
-                yeji.getView().findViewById(R.id.mChoseSelf).performClick();
+        for (int i = 0; i < selectors.length; i++) {
+            if (selectors[i] != 0) {
+                yeji.getView().findViewById(selectors[i]).performClick();
+            }
+            if (selectors[i] == R.id.mChoseSelf) {
                 Dialog picker = ShadowDialog.getLatestDialog();
                 assertEquals(DateRangePickerDialog.class, picker.getClass());
                 ((DatePicker) picker.findViewById(R.id.fw_start_picker)).updateDate(lastMonth.getYear(), lastMonth.getMonthValue() - 1, 1);
                 picker.findViewById(R.id.fw_date_ok).performClick();
-            } else if (r[0] != null) {
-                yeji.getView().findViewById(main.getResources().getIdentifier(r[0], "id", main.getPackageName())).performClick();
             }
-            assertSummary(1, "101", r[1], r[2]);
-            assertLinks(r[1], r[2]);
+            String from = ranges[i][0].toString();
+            String to = ranges[i][1].toString();
+            assertSummary(1, "101", from, to);
+            assertLinks(from, to);
         }
         assertEquals("林晓", text(R.id.userName));
         assertEquals("NO:A001", text(R.id.userNum));
