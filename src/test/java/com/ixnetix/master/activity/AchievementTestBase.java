@@ -46,6 +46,11 @@ public abstract class AchievementTestBase extends AppTestBase {
         return out;
     }
 
+    /** Row i of a list as the list draws it. */
+    static List<String> row(android.widget.AbsListView list, int i) {
+        return texts(list.getAdapter().getView(i, null, list));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
