@@ -1,0 +1,45 @@
+package com.ixnetix.master.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.R;
+import com.ixnetix.master.activity.MyWorkDetailActivity;
+import com.ixnetix.master.base.Constants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ShareToOthersBottomDialogTest extends AppTestBase {
+
+    @Test
+    public void copyLinkPutsTheWorksShareLinkOnTheClipboardAndCloses() {
+        logIn(1, "101");
+        MyWorkDetailActivity detail = Robolectric.buildActivity(MyWorkDetailActivity.class,
+                new Intent().putExtra("workId", "801")).setup().get();
+        ListView pics = detail.findViewById(R.id.picLIst);
+        idleUntil(() -> pics.getAdapter().getCount() > 2);
+        detail.findViewById(R.id.rootRightLayout).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.shareLayout).performClick();
+
+        ShareToOthersBottomDialog sheet = (ShareToOthersBottomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.copyLinkLayout).performClick();
+
+        assertFalse(sheet.isShowing());
+        String brand = server.store().storeInfo("101").getString("brand_store_id");
+        ClipboardManager cb = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.format(Constants.shareUrl, brand, "801"), cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+    }
+}
