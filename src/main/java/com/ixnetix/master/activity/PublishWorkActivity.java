@@ -140,6 +140,7 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
     private List<String> uploadPics = new ArrayList<>();
 
     private BaseUiListener uiListener;
+    private Tencent mTencent;
     private boolean isWeibo = false;
 
     /**
@@ -166,6 +167,7 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
         mPhotosSnpl.setPlusEnable(true);
         mPhotosSnpl.setSortable(true);
         mPhotosSnpl.setDelegate(this);
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         uiListener = new BaseUiListener();
     }
 
@@ -639,7 +641,8 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
     };
 
     /**
-     * Builds the QQ share parameters from tempData, which must already hold the submitted work.
+     * Builds the QQ share parameters from tempData, which must already hold the submitted work,
+     * and shares them; the outcome comes back through onActivityResult to uiListener.
      */
     public void shareToQQ(){
         Bundle params = new Bundle();
@@ -648,6 +651,7 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
         params.putString("summary", tempData.getDescription());
         params.putString("appName", "美自Top");//应用名称
         params.putInt("cflag", 2);  //分享类型
+        mTencent.shareToQQ(this, params, uiListener);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ixnetix.master.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import com.ixnetix.master.util.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -65,7 +65,7 @@ public class PublishWorkActivityTest extends AppTestBase {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         BGASortableNinePhotoLayout grid = a.findViewById(R.id.snpl_moment_add_photos);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivity();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(BGAPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         Intent result = new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(java.util.Arrays.asList(paths)));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
@@ -104,10 +104,19 @@ public class PublishWorkActivityTest extends AppTestBase {
         pickPhotos(a, photo("a.png"), photo("b.png"));
         a.findViewById(R.id.myWeixinCircleLayout).performClick();
         a.findViewById(R.id.myWeixinFriendLayout).performClick();
+        a.findViewById(R.id.myQQLayout).performClick();
         int before = server.store().table("works").size();
 
         publish(a);
+        // WeChat (not installed here) ends at once; then QQ opens its share screen and answers
+        idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult qq = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(10103, qq.requestCode);
+        assertEquals("作品添加成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        shadowOf(a).receiveResult(qq.intent, Activity.RESULT_OK, null);
         idleUntil(a::isFinishing);
+        assertTrue(ShadowToast.showedToast("QQ分享成功"));
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         JSONArray works = server.store().table("works");
@@ -129,7 +138,6 @@ public class PublishWorkActivityTest extends AppTestBase {
                 assertEquals((byte) 0xD8, head[1]);
             }
         }
-        assertTrue(ShadowToast.showedToast("作品添加成功"));
     }
 
     @Test
@@ -162,6 +170,5 @@ public class PublishWorkActivityTest extends AppTestBase {
         idleUntil(() -> "上传图片失败,请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(before, server.store().table("works").size());
-        assertNotNull(a);
     }
 }
