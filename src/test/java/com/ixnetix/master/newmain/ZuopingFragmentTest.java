@@ -1,0 +1,42 @@
+package com.ixnetix.master.newmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.R;
+import com.ixnetix.master.activity.MyWorkDetailActivity;
+import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ZuopingFragmentTest extends AppTestBase {
+
+    @Test
+    public void worksTabListsMyWorksNewestFirstAndOpensTheTappedOne() {
+        logIn(1, "101");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.mZuoPingLay).performClick();
+        idleUntil(() -> list(main) != null && list(main).getAdapter().getItemCount() == 2 && list(main).getChildCount() > 0);
+        RecyclerView list = list(main);
+        View first = list.getChildAt(0);
+        assertEquals("复古油头", ((TextView) first.findViewById(R.id.workDesc)).getText().toString());
+        assertEquals("3次浏览", ((TextView) first.findViewById(R.id.scanCount)).getText().toString());
+        assertEquals("静安旗舰店", ((TextView) first.findViewById(R.id.hairStyleShop)).getText().toString());
+        first.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWorkDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("802", next.getStringExtra("workId"));
+    }
+
+    static RecyclerView list(android.app.Activity a) {
+        SuperRecyclerView v = (SuperRecyclerView) a.findViewById(R.id.list);
+        return v == null ? null : v.getRecyclerView();
+    }
+}
