@@ -29,7 +29,6 @@ import org.simple.eventbus.Subscriber;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,10 +100,9 @@ public class PersonCenterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aFileThatIsNoImageIsNotUploaded() throws Exception {
+    public void aPickedPhotoThatIsGoneIsNotUploaded() {
         PersonCenterActivity a = open();
-        File notAPhoto = new File(a.getCacheDir(), "note.jpg");
-        Files.write(notAPhoto.toPath(), "no image".getBytes("UTF-8"));
+        File notAPhoto = new File(a.getCacheDir(), "deleted.jpg");
         Intent picked = new BGAPhotoPickerActivity.IntentBuilder(a)
                 .selectedPhotos(new ArrayList<>(Arrays.asList(notAPhoto.getAbsolutePath()))).build();
         shadowOf(a).receiveResult(pick(a), Activity.RESULT_OK, picked);

@@ -13,15 +13,26 @@ import com.ixnetix.master.R;
 import com.ixnetix.master.activity.MyWorkDetailActivity;
 import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ZuopingFragmentTest extends AppTestBase {
+    private ActivityController<NewMainActivity> controller;
+
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.destroy(); // 注销 EventBus，免得留给后面的测试
+        }
+    }
 
     @Test
     public void worksTabListsMyWorksNewestFirstAndOpensTheTappedOne() {
         logIn(1, "101");
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity main = controller.get();
         main.findViewById(R.id.mZuoPingLay).performClick();
         idleUntil(() -> list(main) != null && list(main).getAdapter().getItemCount() == 2 && list(main).getChildCount() > 0);
         RecyclerView list = list(main);
