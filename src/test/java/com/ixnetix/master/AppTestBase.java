@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.base.MyApplication;
+import com.ixnetix.master.data.HttpUtil;
 import com.ixnetix.master.netWork.HttpUtils;
 import com.ixnetix.master.server.StandInServer;
 import com.ixnetix.master.server.Store;
@@ -35,7 +36,8 @@ public abstract class AppTestBase {
         Constants.BaseAddress = server.baseAddress();
         Constants.ServerAddress = server.domain() + "/api/";
         Constants.uploadImagePath = Constants.ServerAddress + "v1/employee/public/upload";
-        new HttpUtils(); // a fresh shared client: no headers left from an earlier test
+        new HttpUtils(); // a fresh shared s1 client: no headers left from an earlier test
+        HttpUtil.getClient().removeAllHeaders(); // the shared v1 client too, as in a fresh process
     }
 
     @After

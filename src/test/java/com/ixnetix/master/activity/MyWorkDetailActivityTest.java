@@ -24,7 +24,6 @@ import com.ixnetix.master.wxapi.OnResponseListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 微信 SDK 的类没有 stackmap（给 dex 用的），JVM 校验不过；交给 Robolectric 插桩后重算栈帧
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class MyWorkDetailActivityTest extends AppTestBase {
 
     private MyWorkDetailActivity open(String workId) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.ixnetix.master.AppTestBase;
 import com.ixnetix.master.R;
-import com.ixnetix.master.data.HttpUtil;
 import com.ixnetix.master.server.Store;
 import com.ixnetix.master.util.SPUtil;
 
@@ -50,8 +49,6 @@ public class PersonCenterActivityTest extends AppTestBase {
         app().setUserWorkSeniority("5");
         app().setUserWorkComment("短发造型、日系烫发");
         app().setUserDescription("从业五年，擅长短发设计。");
-        // 上传走 v1 的共享客户端，它只带着以前请求留下的 sid/token 头：像新进程一样从空头部开始
-        HttpUtil.getClient().removeAllHeaders();
         return Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
     }
 
