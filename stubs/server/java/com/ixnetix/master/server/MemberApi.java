@@ -162,7 +162,7 @@ final class MemberApi {
                     || (minCount != null && orders.size() < minCount) || (maxCount != null && orders.size() > maxCount)
                     || (gender != null && !gender.equals(m.getString("gender")))
                     || (star != null && !star.equals(m.getString("is_asterisk")))
-                    || ((bFrom != null || bTo != null) && !Store.inRange(m.getString("birthday"), bFrom, bTo))) {
+                    || !birthdayIn(m.getString("birthday"), bFrom, bTo)) {
                 continue;
             }
             JSONObject o = obj();
@@ -188,6 +188,20 @@ final class MemberApi {
         }
         rows.sort(cmp.reversed());
         return items(r, rows);
+    }
+
+    /** 生日窗口只比月-日（年份列被隐藏）；起点大于终点时跨年。 */
+    private static boolean birthdayIn(String birthday, String from, String to) {
+        if (from == null && to == null) {
+            return true;
+        }
+        if (birthday == null || birthday.length() < 10) {
+            return false;
+        }
+        String md = birthday.substring(5, 10);
+        String a = from == null ? "01-01" : from.substring(5, 10);
+        String b = to == null ? "12-31" : to.substring(5, 10);
+        return a.compareTo(b) <= 0 ? md.compareTo(a) >= 0 && md.compareTo(b) <= 0 : md.compareTo(a) >= 0 || md.compareTo(b) <= 0;
     }
 
     // ------------------------------------------------------------------ tags

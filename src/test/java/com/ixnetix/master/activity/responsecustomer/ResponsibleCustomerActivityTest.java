@@ -1,0 +1,202 @@
+package com.ixnetix.master.activity.responsecustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.R;
+import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
+import com.ixnetix.master.bean.ResponsCustomerBen;
+import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResponsibleCustomerActivityTest extends AppTestBase {
+
+    private ResponsibleCustomerActivity activity;
+
+    @Before
+    public void openAsEmployee1() {
+        logIn(1, "101");
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(ResponsibleCustomerActivity.class).setup().get();
+        idleUntil(() -> title().startsWith("负责客户("));
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.mTitle)).getText().toString();
+    }
+
+    private RecyclerView recycler() {
+        return ((SuperRecyclerView) activity.findViewById(R.id.mCustomerList)).getRecyclerView();
+    }
+
+    private List<String> names() {
+        List<String> out = new ArrayList<>();
+        for (ResponsCustomerBen b : activity.mCustomerAdapter.getList()) {
+            out.add(b.getName());
+        }
+        return out;
+    }
+
+    /** Applies the drawer: Done, then waits for the answer (the title is cleared so the new answer shows). */
+    private void done() {
+        ((TextView) activity.findViewById(R.id.mTitle)).setText("");
+        activity.findViewById(R.id.mDone).performClick();
+        idleUntil(() -> title().startsWith("负责客户("));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private void tapTag(String name) {
+        GridView grid = activity.findViewById(R.id.mMemberTags);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View v = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) v.findViewById(R.id.mTag)).getText().toString())) {
+                grid.performItemClick(v, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tag " + name);
+    }
+
+    private JSONObject addMember(int id, String name, String birthday) {
+        JSONObject m = JSONObject.parseObject(server.store().member(302).toJSONString());
+        m.put("id", id);
+        m.put("name", name);
+        m.put("birthday", birthday);
+        server.store().table("members").add(m);
+        return m;
+    }
+
+    @Test
+    public void listShowsMyCustomersWithTotalRefreshesAndPages() {
+        for (int i = 0; i < 22; i++) {
+            addMember(400 + i, "顾客" + i, "1990-01-01");
+        }
+        open();
+        assertEquals("负责客户(25)", title());
+        assertEquals(20, activity.mCustomerAdapter.getItemCount());
+        // the seed's latest visitor first: 陈刚 came today
+        assertEquals("陈刚", names().get(0));
+        recycler().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler().layout(0, 0, 480, 800);
+        TextView row = recycler().getChildAt(0).findViewById(R.id.mName);
+        assertEquals("陈刚", row.getText().toString());
+
+        recycler().scrollToPosition(19);
+        idleUntil(() -> activity.mCustomerAdapter.getItemCount() == 25);
+
+        server.store().member(302).put("name", "陈刚刚");
+        activity.onRefresh();
+        idleUntil(() -> names().contains("陈刚刚"));
+        assertEquals(20, activity.mCustomerAdapter.getItemCount());
+    }
+
+    @Test
+    public void keywordSearchReplacesTheList() {
+        open();
+        EditText search = activity.findViewById(R.id.mSearchContent);
+        search.setText("1111000");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> "负责客户(3)".equals(title()) && names().size() == 3);
+        search.setText("王");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> "负责客户(1)".equals(title()));
+        assertEquals(List.of("王丽"), names());
+    }
+
+    @Test
+    public void drawerFiltersApplyOnDone() {
+        open();
+        click(R.id.mFilter);
+        click(R.id.mTotalCost);
+        click(R.id.mWomen);
+        // nothing is sent before Done
+        assertEquals(List.of("陈刚", "王丽", "赵敏"), names());
+        done();
+        assertEquals(List.of("王丽", "赵敏"), names());
+        assertEquals("负责客户(2)", title());
+    }
+
+    @Test
+    public void filterCombinations() {
+        open();
+        // amount 2000..100 is swapped to 100..2000; sorted by visits
+        click(R.id.mConsTimes);
+        ((EditText) activity.findViewById(R.id.mMinimumAmount)).setText("2000");
+        ((EditText) activity.findViewById(R.id.mMaximumAmount)).setText("100");
+        done();
+        assertEquals("100.0", ((EditText) activity.findViewById(R.id.mMinimumAmount)).getText().toString());
+        assertEquals(List.of("陈刚", "赵敏"), names());
+        // plus visit count ≥ 2 and the man box
+        ((EditText) activity.findViewById(R.id.mMinimumNumber)).setText("2");
+        click(R.id.mMan);
+        done();
+        assertEquals(List.of("陈刚"), names());
+        // boxes cleared, man unchecked again: tag is single select by name, a second tap clears it
+        ((EditText) activity.findViewById(R.id.mMinimumAmount)).setText("");
+        ((EditText) activity.findViewById(R.id.mMaximumAmount)).setText("");
+        ((EditText) activity.findViewById(R.id.mMinimumNumber)).setText("");
+        click(R.id.mMan);
+        tapTag("VIP");
+        tapTag("敏感头皮");
+        done();
+        assertEquals(List.of("赵敏"), names());
+        tapTag("敏感头皮");
+        click(R.id.mStar);
+        done();
+        assertEquals(List.of("王丽"), names());
+    }
+
+    @Test
+    public void birthdayPresetsCompareMonthAndDayAcrossTheNewYear() {
+        LocalDate today = LocalDate.now();
+        server.store().member(301).put("birthday", today.plusDays(5).withYear(1990).toString());
+        server.store().member(302).put("birthday", today.plusDays(20).withYear(1985).toString());
+        server.store().member(303).put("birthday", today.plusDays(40).withYear(1995).toString());
+        open();
+        click(R.id.mNearSeven);
+        done();
+        assertEquals(List.of("王丽"), names());
+        click(R.id.mThirty);
+        done();
+        assertEquals(List.of("陈刚", "王丽"), names());
+        click(R.id.mThirty);
+        done();
+        assertEquals(3, names().size());
+    }
+
+    @Test
+    public void tappingARowOpensTheCustomerDetail() {
+        open();
+        recycler().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler().layout(0, 0, 480, 800);
+        recycler().getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("memberId", 0));
+        assertEquals("王丽", next.getStringExtra("memberName"));
+    }
+}
