@@ -1,0 +1,107 @@
+package com.ixnetix.master.activity.responsecustomer.archives;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.R;
+import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
+import com.ixnetix.master.view.dialog.SelectArchivesPopwindow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.List;
+
+public class AddArchivesActivityTest extends AppTestBase {
+
+    private CustomerDetailActivity detail;
+
+    @Before
+    public void openDetail() {
+        logIn(1, "101");
+        Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("memberId", 301).putExtra("memberName", "王丽");
+        detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        idleUntil(() -> total().equals("查询到2条档案信息"));
+    }
+
+    private String total() {
+        return ((TextView) detail.findViewById(R.id.mTotal)).getText().toString();
+    }
+
+    /** Taps 添加档案 and waits for the template sheet. */
+    private Dialog templateSheet() {
+        detail.findViewById(R.id.mAddFile).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SelectArchivesPopwindow && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the template at index in the sheet, Done, and opens the add screen it starts. */
+    private AddArchivesActivity addScreen(Dialog sheet, int index, String title) {
+        ListView list = sheet.findViewById(R.id.mArchivesList);
+        list.getAdapter().getView(index, null, list).findViewById(R.id.mArchivesLay).performClick();
+        sheet.findViewById(R.id.mDone).performClick();
+        Intent start = shadowOf(detail).getNextStartedActivity();
+        AddArchivesActivity add = Robolectric.buildActivity(AddArchivesActivity.class, start).setup().get();
+        idleUntil(() -> title.equals(((TextView) add.findViewById(R.id.mTitle)).getText().toString()));
+        return add;
+    }
+
+    @Test
+    public void archiveFromATemplateIsSavedWithItsUploadedPhotoAndTheListRefreshes() throws Exception {
+        Dialog sheet = templateSheet();
+        assertEquals(2, ((ListView) sheet.findViewById(R.id.mArchivesList)).getAdapter().getCount());
+        AddArchivesActivity add = addScreen(sheet, 0, "烫染服务档案");
+        assertEquals("901", add.id);
+        ((EditText) TemplateForm.row(add, 0).findViewById(R.id.mTemplateInput)).setText("染发+护理");
+        TemplateForm.choose(add, 1, 1);          // 粗硬
+        assertEquals("粗硬", ((TextView) TemplateForm.row(add, 1).findViewById(R.id.mNormalValue)).getText().toString());
+        TemplateForm.choose(add, 2, 0, 1);       // 欧莱雅、施华蔻
+        TemplateForm.pickDate(add, 3);
+        TemplateForm.addPhoto(add, 4, "effect.jpg");
+
+        add.findViewById(R.id.mSave).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = server.store().byId("archives", 954);
+        assertEquals(301, saved.getIntValue("member_id"));
+        assertEquals(1, saved.getIntValue("operator_id"));
+        assertEquals("烫染服务档案", saved.getString("from_name"));
+        JSONArray items = saved.getJSONArray("items");
+        assertEquals(List.of("染发+护理"), items.getJSONObject(0).getJSONArray("tag_content"));
+        assertEquals(List.of("2"), items.getJSONObject(1).getJSONArray("tag_content"));
+        assertEquals(List.of("1", "2"), items.getJSONObject(2).getJSONArray("tag_content"));
+        assertEquals(List.of(LocalDate.now().toString()), items.getJSONObject(3).getJSONArray("tag_content"));
+        String url = items.getJSONObject(4).getJSONArray("tag_content").getString(0);
+        assertNotNull(server.store().file(url.substring(url.lastIndexOf('/') + 1)));
+        idleUntil(() -> total().equals("查询到3条档案信息"));
+    }
+
+    @Test
+    public void aTemplateMustBeChosenAndRequiredItemsFilled() {
+        Dialog sheet = templateSheet();
+        sheet.findViewById(R.id.mDone).performClick();
+        assertEquals("请选择一个模板", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        AddArchivesActivity add = addScreen(sheet, 1, "护理档案");
+        add.findViewById(R.id.mSave).performClick();
+        assertEquals("请完善头皮状况数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+        assertEquals(3, server.store().table("archives").size());
+    }
+}
