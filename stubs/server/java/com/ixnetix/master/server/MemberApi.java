@@ -533,10 +533,10 @@ final class MemberApi {
             }
             JSONArray content = new JSONArray();
             Object c = got == null ? null : got.get("tag_content");
-            if (c instanceof JSONArray) {
-                content.addAll((JSONArray) c);
-            } else if (c != null) {
-                content.add(c);
+            for (Object v : c instanceof JSONArray ? (JSONArray) c : c == null ? new JSONArray() : java.util.Collections.singletonList(c)) {
+                if (v != null && !String.valueOf(v).trim().isEmpty()) { // 清空的输入框（""）算未填
+                    content.add(v);
+                }
             }
             if (def.getIntValue("is_check") == 1 && content.isEmpty()) {
                 throw new ApiError(400, "请填写" + def.getString("tag_name"));

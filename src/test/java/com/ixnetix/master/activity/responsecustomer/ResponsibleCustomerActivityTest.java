@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ixnetix.master.AppTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
 import com.ixnetix.master.bean.ResponsCustomerBen;
@@ -20,13 +19,12 @@ import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResponsibleCustomerActivityTest extends AppTestBase {
+public class ResponsibleCustomerActivityTest extends CustomerTestBase {
 
     private ResponsibleCustomerActivity activity;
 
@@ -36,7 +34,7 @@ public class ResponsibleCustomerActivityTest extends AppTestBase {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(ResponsibleCustomerActivity.class).setup().get();
+        activity = start(ResponsibleCustomerActivity.class, null);
         idleUntil(() -> title().startsWith("负责客户("));
     }
 

@@ -14,21 +14,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
 import com.ixnetix.master.view.dialog.SelectArchivesPopwindow;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
 
-public class AddArchivesActivityTest extends AppTestBase {
+public class AddArchivesActivityTest extends CustomerTestBase {
 
     private CustomerDetailActivity detail;
 
@@ -36,7 +35,7 @@ public class AddArchivesActivityTest extends AppTestBase {
     public void openDetail() {
         logIn(1, "101");
         Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("memberId", 301).putExtra("memberName", "王丽");
-        detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        detail = start(CustomerDetailActivity.class, intent);
         idleUntil(() -> total().equals("查询到2条档案信息"));
     }
 
@@ -57,7 +56,7 @@ public class AddArchivesActivityTest extends AppTestBase {
         list.getAdapter().getView(index, null, list).findViewById(R.id.mArchivesLay).performClick();
         sheet.findViewById(R.id.mDone).performClick();
         Intent start = shadowOf(detail).getNextStartedActivity();
-        AddArchivesActivity add = Robolectric.buildActivity(AddArchivesActivity.class, start).setup().get();
+        AddArchivesActivity add = start(AddArchivesActivity.class, start);
         idleUntil(() -> title.equals(((TextView) add.findViewById(R.id.mTitle)).getText().toString()));
         return add;
     }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.ixnetix.master.R;
@@ -64,7 +66,14 @@ final class TemplateForm {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RecyclerView grid = row(a, position).findViewById(R.id.mPictureList);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        View plus = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = ((ViewGroup) grid.getChildAt(i)).getChildAt(0);
+            if (cell instanceof TextView && "+".contentEquals(((TextView) cell).getText())) {
+                plus = grid.getChildAt(i);
+            }
+        }
+        plus.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -72,6 +81,7 @@ final class TemplateForm {
         picked.add(photo.getAbsolutePath());
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", picked));
+        row(a, position); // the next frame applies the row change
         return photo.getAbsolutePath();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.ResponsibleCustomerActivity;
 import com.ixnetix.master.activity.responsecustomer.archives.ArchivesDetailEditActivity;
@@ -22,13 +22,12 @@ import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomerDetailActivityTest extends AppTestBase {
+public class CustomerDetailActivityTest extends CustomerTestBase {
 
     private CustomerDetailActivity activity;
 
@@ -41,7 +40,7 @@ public class CustomerDetailActivityTest extends AppTestBase {
     private void open() {
         Intent intent = new Intent(app(), CustomerDetailActivity.class)
                 .putExtra("memberId", 301).putExtra("memberName", "王丽").putExtra("lastTime", "");
-        activity = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        activity = start(CustomerDetailActivity.class, intent);
         idleUntil(() -> text(tab(0), R.id.mName).equals("王丽"));
     }
 
@@ -101,7 +100,7 @@ public class CustomerDetailActivityTest extends AppTestBase {
 
     @Test
     public void starOffIsStoredAndReloadsTheCustomerList() {
-        ResponsibleCustomerActivity list = Robolectric.buildActivity(ResponsibleCustomerActivity.class).setup().get();
+        ResponsibleCustomerActivity list = start(ResponsibleCustomerActivity.class, null);
         TextView listTitle = list.findViewById(R.id.mTitle);
         idleUntil(() -> listTitle.getText().toString().startsWith("负责客户("));
         open();
@@ -118,7 +117,7 @@ public class CustomerDetailActivityTest extends AppTestBase {
         tab(0).findViewById(R.id.mEditRemark).performClick();
         Intent edit = next(activity);
         assertEquals(EditCustomerCommentActivity.class.getName(), edit.getComponent().getClassName());
-        EditCustomerCommentActivity screen = Robolectric.buildActivity(EditCustomerCommentActivity.class, edit).setup().get();
+        EditCustomerCommentActivity screen = start(EditCustomerCommentActivity.class, edit);
         EditText comment = (EditText) screen.findViewById(R.id.mComment);
         assertEquals("喜欢偏短的发型", comment.getText().toString());
         comment.setText("改留长发");
@@ -133,7 +132,7 @@ public class CustomerDetailActivityTest extends AppTestBase {
     public void extendedInfoIsSavedWithABlankHeightAsZero() {
         open();
         tab(0).findViewById(R.id.mEditInfo).performClick();
-        EditCustomerInfoActivity screen = Robolectric.buildActivity(EditCustomerInfoActivity.class, next(activity)).setup().get();
+        EditCustomerInfoActivity screen = start(EditCustomerInfoActivity.class, next(activity));
         assertEquals("静安区南京西路1号", text(screen.getWindow().getDecorView(), R.id.mAddress));
         ((EditText) screen.findViewById(R.id.mProfession)).setText("摄影师");
         ((EditText) screen.findViewById(R.id.mHeight)).setText("");
@@ -149,7 +148,7 @@ public class CustomerDetailActivityTest extends AppTestBase {
     public void extendedInfoNeedsAtLeastOneField() {
         open();
         tab(0).findViewById(R.id.mEditInfo).performClick();
-        EditCustomerInfoActivity screen = Robolectric.buildActivity(EditCustomerInfoActivity.class, next(activity)).setup().get();
+        EditCustomerInfoActivity screen = start(EditCustomerInfoActivity.class, next(activity));
         for (int id : new int[]{R.id.mHomePhone, R.id.mCardNum, R.id.mAddress, R.id.mProfession, R.id.mHeight, R.id.mWeight, R.id.mFavorite}) {
             ((EditText) screen.findViewById(id)).setText("");
         }

@@ -12,17 +12,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixnetix.master.AppTestBase;
+import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EditTagsActivityTest extends AppTestBase {
+public class EditTagsActivityTest extends CustomerTestBase {
 
     private CustomerDetailActivity detail;
     private EditTagsActivity screen;
@@ -31,13 +30,13 @@ public class EditTagsActivityTest extends AppTestBase {
     private void open() {
         logIn(1, "101");
         Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("memberId", 301).putExtra("memberName", "王丽");
-        detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        detail = start(CustomerDetailActivity.class, intent);
         View info = detail.fragments.get(0).getView();
         idleUntil(() -> "王丽".equals(((TextView) info.findViewById(R.id.mName)).getText().toString()));
         info.findViewById(R.id.mEditTag).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(EditTagsActivity.class.getName(), edit.getComponent().getClassName());
-        screen = Robolectric.buildActivity(EditTagsActivity.class, edit).setup().get();
+        screen = start(EditTagsActivity.class, edit);
         idleUntil(() -> grid(R.id.mMemberTags).getCount() == 2 && grid(R.id.mSystemTags).getCount() == 3);
     }
 
