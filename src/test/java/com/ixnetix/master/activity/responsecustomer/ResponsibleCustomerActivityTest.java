@@ -61,8 +61,9 @@ public class ResponsibleCustomerActivityTest extends CustomerTestBase {
         idleUntil(() -> title().startsWith("负责客户("));
     }
 
+    /** A control of the filter drawer (the list rows reuse some of its ids, e.g. mStar). */
     private void click(int id) {
-        activity.findViewById(id).performClick();
+        activity.findViewById(R.id.mFilterRightView).findViewById(id).performClick();
     }
 
     private void tapTag(String name) {
@@ -127,7 +128,7 @@ public class ResponsibleCustomerActivityTest extends CustomerTestBase {
     @Test
     public void drawerFiltersApplyOnDone() {
         open();
-        click(R.id.mFilter);
+        activity.findViewById(R.id.mFilter).performClick();
         click(R.id.mTotalCost);
         click(R.id.mWomen);
         // nothing is sent before Done
