@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                 NetCallBack<UserInfoRes>() {
             @Override
             public void receive(UserInfoRes result) {
-                dismissGifProgress();
+                dismissProgress();
                 if (!result.isSuccess()) {
                     MyToast(result.getErrorMessage());
                 } else {
