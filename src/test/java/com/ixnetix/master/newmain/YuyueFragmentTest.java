@@ -11,10 +11,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.AppTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.OrderOrderDetailActivity;
 import com.ixnetix.master.activity.orderOrderActivity;
+import com.ixnetix.master.adapter.orderOrderAdapter;
 import com.ixnetix.master.util.SPUtil;
 
 import org.junit.Before;
@@ -97,6 +99,23 @@ public class YuyueFragmentTest extends AppTestBase {
         server.store().byId("orders", 5012).put("status", 3); // 顾客取消了预约
         yuyue.onRefresh();
         showsNames("王丽");
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 23; i++) { // 待消费 2 + 23 = 25: a full page, then 5
+            JSONObject o = JSONObject.parseObject(server.store().byId("orders", 5010).toJSONString());
+            o.put("id", 6000 + i);
+            o.put("created_at", LocalDate.now().minusDays(1) + " 08:00:00");
+            server.store().table("orders").add(o);
+        }
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        YuyueFragment yuyue = openYuyueTab(main);
+        list = yuyue.mRecycler.getRecyclerView();
+        idleUntil(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        idleUntil(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals("6022", ((orderOrderAdapter) list.getAdapter()).getList().get(24).getId()); // page 2's last
     }
 
     @Test
