@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
+import com.ixnetix.master.adapter.TodayAchievementAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +54,21 @@ public class MonthAchievementActivityTest extends AchievementTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AchievementDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5003", next.getStringExtra("orderTypeId"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 0; i < 22; i++) { // yesterday..today: 3 + 22 = 25 orders, a full page, then 5
+            JSONObject o = JSONObject.parseObject(server.store().byId("orders", 5001).toJSONString());
+            o.put("id", 6000 + i);
+            server.store().table("orders").add(o);
+        }
+        MonthAchievementActivity a = open(day(-1), day(0));
+        idleUntil(() -> rows(a).getAdapter().getItemCount() == 20);
+        assertEquals("25", a.monthOrderCount.getText().toString());
+        rows(a).scrollToPosition(19);
+        idleUntil(() -> rows(a).getAdapter().getItemCount() == 25);
+        assertEquals("6021", ((TodayAchievementAdapter) rows(a).getAdapter()).getList().get(24).getId()); // page 2's last
     }
 
     @Test
