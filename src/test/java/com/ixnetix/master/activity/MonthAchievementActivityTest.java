@@ -11,9 +11,11 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
 import com.ixnetix.master.adapter.TodayAchievementAdapter;
+import com.ixnetix.master.adapter.TodaySelectTypeAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -89,6 +91,9 @@ public class MonthAchievementActivityTest extends AchievementTestBase {
         // three days back adds 5004, a 套餐 order (1280/64); the other three are 服务项目消费
         MonthAchievementActivity a = open(day(-3), day(0));
         idleUntil(() -> rows(a).getAdapter().getItemCount() == 4);
+        // the types come in a call of their own; a tap before they come fetches them instead of opening the list
+        TodaySelectTypeAdapter typeAdapter = ReflectionHelpers.getField(a, "selectTypeAdapter");
+        idleUntil(() -> typeAdapter.getList() != null && typeAdapter.getList().size() == 6);
         a.findViewById(R.id.rootRightLayout).performClick();
         ListView types = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.typeList);
         assertEquals(6, types.getAdapter().getCount()); // 全部消费类型 + the seed's five order types
