@@ -61,6 +61,16 @@ public abstract class AppTestBase {
         return s;
     }
 
+    /** Idles until neither shared HTTP client has a request running and every answer has been handled. */
+    public static void idleUntilQuiet() {
+        idleUntil(() -> running(HttpUtils.getInstance().getClient()) == 0 && running(HttpUtil.getClient()) == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int running(com.loopj.android.http.AsyncHttpClient client) {
+        return ((java.util.concurrent.ThreadPoolExecutor) client.getThreadPool()).getActiveCount();
+    }
+
     /** PAUSED looper: idle the main looper until the condition holds, with a bounded wait in real time. */
     public static void idleUntil(BooleanSupplier done) {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);

@@ -39,22 +39,22 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void legacyHomeShowsTodayAndMonthFiguresTheOpenOrdersAndItsShortcuts() {
         logIn(1, "101");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity a = main.get();
-        HomeOrderAdapter orders = (HomeOrderAdapter) ((SuperRecyclerView) a.findViewById(R.id.list)).getRecyclerView().getAdapter();
-        idleUntil(() -> orders.getList() != null && orders.getList().size() == 2
-                && a.findViewById(R.id.todayOrderCount) != null && text(a, R.id.todayOrderCount).endsWith("1单")
-                && !text(a, R.id.currentMonthAchievement).isEmpty());
-        assertEquals("林晓", text(a, R.id.meiziName));
-        assertEquals("580.00", text(a, R.id.todayAchievementPrice));
-        assertEquals("87.00", text(a, R.id.todayPercentagePrice));
-        assertEquals("今日订单：1单", text(a, R.id.todayOrderCount));
         YearMonth month = YearMonth.now();
         double total = 0;
         for (Store.Share s : server.store().shares(1, "101", month.atDay(1).toString(), month.atEndOfMonth().toString())) {
             total += s.achievement();
         }
-        assertEquals(Store.moneyText(total), text(a, R.id.currentMonthAchievement));
+        String monthTotal = Store.moneyText(total);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = main.get();
+        HomeOrderAdapter orders = (HomeOrderAdapter) ((SuperRecyclerView) a.findViewById(R.id.list)).getRecyclerView().getAdapter();
+        idleUntil(() -> orders.getList() != null && orders.getList().size() == 2
+                && a.findViewById(R.id.todayOrderCount) != null && text(a, R.id.todayOrderCount).endsWith("1单")
+                && text(a, R.id.currentMonthAchievement).equals(monthTotal)); // the layout shows 0.00 until the month's call answers
+        assertEquals("林晓", text(a, R.id.meiziName));
+        assertEquals("580.00", text(a, R.id.todayAchievementPrice));
+        assertEquals("87.00", text(a, R.id.todayPercentagePrice));
+        assertEquals("今日订单：1单", text(a, R.id.todayOrderCount));
         // 未到店的预约（pre_order_status=0），新的在前
         assertEquals("何女士", orders.getList().get(0).getCustomer_name());
         assertEquals("5010", orders.getList().get(1).getId());

@@ -36,6 +36,7 @@ public class GuanliFragmentTest extends AppTestBase {
         NewMainActivity a = main.get();
         a.findViewById(R.id.mGuanliLay).performClick();
         idleUntil(() -> a.findViewById(R.id.mLogOut) != null);
+        idleUntilQuiet(); // a call still running when the session ends would answer 401 and log out on its own
         a.findViewById(R.id.mLogOut).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -116,13 +116,14 @@ public class ResponsibleCustomerActivityTest extends CustomerTestBase {
     public void keywordSearchReplacesTheList() {
         open();
         EditText search = activity.findViewById(R.id.mSearchContent);
-        search.setText("1111000");
+        search.setText("13611110003"); // by phone
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> "负责客户(3)".equals(title()) && names().size() == 3);
-        search.setText("王");
+        idleUntil(() -> List.of("赵敏").equals(names()));
+        assertEquals("负责客户(1)", title());
+        search.setText("王"); // by name
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idleUntil(() -> "负责客户(1)".equals(title()));
-        assertEquals(List.of("王丽"), names());
+        idleUntil(() -> List.of("王丽").equals(names()));
+        assertEquals("负责客户(1)", title());
     }
 
     @Test
