@@ -78,14 +78,7 @@ final class EmployeeApi {
 
     /** 请求里的 store_id/storeId（须是本人的门店），否则会话门店。 */
     private String storeParam(Req r, Store.Session s) {
-        String id = r.str("store_id", r.str("storeId"));
-        if (id == null) {
-            return st.storeOf(s);
-        }
-        if (!me(s).getJSONArray("store_ids").contains(id)) {
-            throw new ApiError(403, "无权访问该门店");
-        }
-        return id;
+        return st.requestedStore(r.str("store_id", r.str("storeId")), s);
     }
 
     private int pageSize(Req r) {
@@ -693,10 +686,7 @@ final class EmployeeApi {
     }
 
     private Object orderDetail(Req r, Store.Session s) {
-        JSONObject o = st.byId("orders", r.need("order_id"));
-        if (o == null || !me(s).getJSONArray("store_ids").contains(o.getString("store_id"))) {
-            throw new ApiError(404, "订单不存在");
-        }
+        JSONObject o = st.inMyStores(st.byId("orders", r.need("order_id")), s, "订单不存在");
         JSONObject d = orderRow(o);
         double commission = 0;
         for (Object io : o.getJSONArray("items")) {

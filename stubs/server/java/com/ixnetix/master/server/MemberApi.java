@@ -66,23 +66,12 @@ final class MemberApi {
 
     /** 请求里的 store_id（须是本人的门店），否则会话门店。 */
     private String storeParam(Req r, Store.Session s) {
-        String id = r.str("store_id");
-        if (id == null) {
-            return st.storeOf(s);
-        }
-        if (!st.employee(s.employeeId).getJSONArray("store_ids").contains(id)) {
-            throw new ApiError(403, "无权访问该门店");
-        }
-        return id;
+        return st.requestedStore(r.str("store_id"), s);
     }
 
     /** 请求里的会员（id）：须属于本人的门店。 */
     private JSONObject member(Req r, Store.Session s) {
-        JSONObject m = st.member(r.need("id"));
-        if (m == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(m.getString("store_id"))) {
-            throw new ApiError(404, "顾客不存在");
-        }
-        return m;
+        return st.inMyStores(st.member(r.need("id")), s, "顾客不存在");
     }
 
     private List<JSONObject> ordersOf(JSONObject m) {
@@ -412,11 +401,7 @@ final class MemberApi {
     // ------------------------------------------------------------------ templates and archives
 
     private JSONObject template(String id, Store.Session s) {
-        JSONObject t = st.byId("templates", id);
-        if (t == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(t.getString("store_id"))) {
-            throw new ApiError(404, "模板不存在");
-        }
-        return t;
+        return st.inMyStores(st.byId("templates", id), s, "模板不存在");
     }
 
     private Object templateList(Req r, Store.Session s) {
@@ -487,11 +472,7 @@ final class MemberApi {
     }
 
     private JSONObject archive(String id, Store.Session s) {
-        JSONObject a = st.byId("archives", id);
-        if (a == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(a.getString("store_id"))) {
-            throw new ApiError(404, "档案不存在");
-        }
-        return a;
+        return st.inMyStores(st.byId("archives", id), s, "档案不存在");
     }
 
     private Object archiveInfo(Req r, Store.Session s) {
@@ -512,10 +493,7 @@ final class MemberApi {
     /** 新建（无 id）或覆盖档案：项目定义取模板，内容取请求 items[i][tag_content]，必填项不能为空。 */
     private Object archiveSave(Req r, Store.Session s) {
         JSONObject t = template(r.need("template_id"), s);
-        JSONObject m = st.member(r.need("store_member_id"));
-        if (m == null || !st.employee(s.employeeId).getJSONArray("store_ids").contains(m.getString("store_id"))) {
-            throw new ApiError(404, "顾客不存在");
-        }
+        JSONObject m = st.inMyStores(st.member(r.need("store_member_id")), s, "顾客不存在");
         Object sent = r.nested("items");
         JSONArray in = sent instanceof JSONArray ? (JSONArray) sent : new JSONArray();
         JSONArray items = new JSONArray();

@@ -233,6 +233,25 @@ public class Store {
         return ids.isEmpty() ? "" : ids.getString(0);
     }
 
+    /** 请求指定的门店（须是本人的，否则 403），没指定时取会话门店。 */
+    public String requestedStore(String storeId, Session s) {
+        if (storeId == null) {
+            return storeOf(s);
+        }
+        if (!employee(s.employeeId).getJSONArray("store_ids").contains(storeId)) {
+            throw new StandInServer.ApiError(403, "无权访问该门店");
+        }
+        return storeId;
+    }
+
+    /** 属于本人某个门店的那一行；没有或不属于时 404，消息为 notFound。 */
+    public JSONObject inMyStores(JSONObject row, Session s, String notFound) {
+        if (row == null || !employee(s.employeeId).getJSONArray("store_ids").contains(row.getString("store_id"))) {
+            throw new StandInServer.ApiError(404, notFound);
+        }
+        return row;
+    }
+
     // ------------------------------------------------------------------ files
 
     public String saveFile(String fileName, String contentType, byte[] bytes) {
