@@ -15,14 +15,14 @@ import java.util.Arrays;
 public class AchievementDetailActivityTest extends AchievementTestBase {
 
     @Test
-    public void anOrderShowsItsTotalAndMyShareOfEachItem() {
-        // seed order 5003 (today, member 302): 烫发 580/87 by employee 1, 染发 380/57 by employee 2; total 960
+    public void anOrderShowsMyAchievementAndMyShareOfEachItem() {
+        // seed order 5003 (today, member 302): 烫发 580/87 by employee 1, 染发 380/57 by employee 2; order total 960, mine 580
         Intent i = new Intent(app(), AchievementDetailActivity.class).putExtra("orderTypeId", "5003");
         AchievementDetailActivity a = Robolectric.buildActivity(AchievementDetailActivity.class, i).setup().get();
         ListView items = (ListView) a.findViewById(R.id.itemList);
         idleUntil(() -> items.getAdapter().getCount() == 2);
         assertEquals("服务项目消费", text(a.getWindow().getDecorView(), R.id.serviceName));
-        assertEquals("￥960.00", text(a.getWindow().getDecorView(), R.id.totalAchievement));
+        assertEquals("￥580.00", text(a.getWindow().getDecorView(), R.id.totalAchievement));
         assertEquals("￥87.00", text(a.getWindow().getDecorView(), R.id.totalSalary));
         assertEquals("T5003", text(a.getWindow().getDecorView(), R.id.orderNumber));
         String member = server.store().member(302).getString("member_type_label");

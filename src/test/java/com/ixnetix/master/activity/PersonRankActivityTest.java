@@ -39,6 +39,7 @@ public class PersonRankActivityTest extends AchievementTestBase {
         ListView list = (ListView) a.findViewById(R.id.mTypeData);
         TabLayout tabs = (TabLayout) a.findViewById(R.id.mTabLayout);
         assertEquals(8, tabs.getTabCount());
+        assertEquals("现金类业绩", text(a.getWindow().getDecorView(), R.id.mTypeText));
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(rank("B002", "周宁", "468.0"), shown(list, 0));
         assertEquals(rank("A001", "林晓", "266.0"), shown(list, 1));
