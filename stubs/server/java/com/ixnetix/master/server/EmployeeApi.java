@@ -688,17 +688,9 @@ final class EmployeeApi {
     private Object orderDetail(Req r, Store.Session s) {
         JSONObject o = st.inMyStores(st.byId("orders", r.need("order_id")), s, "订单不存在");
         JSONObject d = orderRow(o);
-        double commission = 0, achievement = 0;
-        for (Object io : o.getJSONArray("items")) {
-            for (Object eo : ((JSONObject) io).getJSONArray("employees")) {
-                if (((JSONObject) eo).getIntValue("employee_id") == s.employeeId) {
-                    commission += ((JSONObject) eo).getDoubleValue("amount");
-                    achievement += ((JSONObject) eo).getDoubleValue("achievement");
-                }
-            }
-        }
-        d.put("commission_amount", Store.money(commission));
-        d.put("grand_total", Store.money(achievement));
+        List<Store.Share> mine = Store.shares(o, s.employeeId);
+        d.put("commission_amount", Store.money(sum(mine, x -> true, Store.Share::amount)));
+        d.put("grand_total", Store.money(sum(mine, x -> true, Store.Share::achievement)));
         d.put("created_at", o.getString("created_at"));
         d.put("trans_number", o.getString("trans_number"));
         d.put("order_type", o.getIntValue("order_type"));

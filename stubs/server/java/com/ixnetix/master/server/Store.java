@@ -321,13 +321,20 @@ public class Store {
                     || !inRange(o.getString("created_at"), from, to)) {
                 continue;
             }
-            for (Object io : o.getJSONArray("items")) {
-                JSONObject item = (JSONObject) io;
-                for (Object eo : item.getJSONArray("employees")) {
-                    JSONObject emp = (JSONObject) eo;
-                    if (String.valueOf(employeeId).equals(emp.getString("employee_id"))) {
-                        out.add(new Share(o, item, emp));
-                    }
+            out.addAll(shares(o, employeeId));
+        }
+        return out;
+    }
+
+    /** 该员工在一个订单里的份额（不论订单状态）。 */
+    public static List<Share> shares(JSONObject order, int employeeId) {
+        List<Share> out = new ArrayList<>();
+        for (Object io : order.getJSONArray("items")) {
+            JSONObject item = (JSONObject) io;
+            for (Object eo : item.getJSONArray("employees")) {
+                JSONObject emp = (JSONObject) eo;
+                if (String.valueOf(employeeId).equals(emp.getString("employee_id"))) {
+                    out.add(new Share(order, item, emp));
                 }
             }
         }
