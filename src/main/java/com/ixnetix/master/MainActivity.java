@@ -58,8 +58,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -380,6 +378,7 @@ public class MainActivity extends BaseRecycleListActivity {
     private void getOrderData(final boolean isShowProgress) {
         if (isShowProgress)
             showProgress(true);
+        final int page = pageNum;
         ApiParams apiParams = new ApiParams();
         apiParams.put("employee_id", app.getUserId_2());
         apiParams.put("pre_order_status", 0);
@@ -388,6 +387,11 @@ public class MainActivity extends BaseRecycleListActivity {
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/order/list", isShowProgress, new ApiCallBack() {
             @Override
             public void receive(Result result) {
+                // A late answer for a page that a refresh or a return to this screen has replaced
+                // is dropped; the spinners wait for the answer that replaced it.
+                if (page != pageNum) {
+                    return;
+                }
                 dismissProgress();
                 // Both spinners are stopped before success is checked, so a failed or empty reply
                 // never leaves the list stuck in a loading state.
@@ -400,7 +404,7 @@ public class MainActivity extends BaseRecycleListActivity {
                     if (result.getData() == null || result.getData().equals("") || result.getData().equals("{}") || result.getData().equals("[]")) {
                         if (pageNum == 1) {
                             emptyContentLayout.setVisibility(View.VISIBLE);
-                            homeOrderAdapter.addAll(new ArrayList<orderOrderBean>());
+                            homeOrderAdapter.removeAll();
                         }
                     } else {
                         JSONObject jsonData = JSON.parseObject(result.getData());
@@ -486,12 +490,12 @@ public class MainActivity extends BaseRecycleListActivity {
                 return false;
             } else {
                 // pressTime is read before the increment, so the first Back press sees 0 and the
-                // second sees 1. The reset below runs on a Timer thread after 3000 ms, so two
+                // second sees 1. The reset below is posted to the UI thread for 3000 ms later, so two
                 // presses must land inside that window to exit.
                 int previousPressTime = pressTime++;
                 if (previousPressTime == 0) {
                     ToastUtil.toast(this, "再按一次退出程序");
-                    new Timer().schedule(new TimerTask() {
+                    drawerLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             pressTime = 0;
@@ -616,6 +620,9 @@ public class MainActivity extends BaseRecycleListActivity {
         getMessageData();
         getMonthData(false);//月度收益
         getTodayData(false);
+        // Page 1 again, so a return to this screen replaces the rows instead of appending the
+        // last loaded page twice.
+        pageNum = 1;
         // Only the order request shows the progress dialog; the other three load silently.
         getOrderData(true);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.activity.MyWorkActivity;
 import com.ixnetix.master.activity.PublishWorkActivity;
 import com.ixnetix.master.activity.TodayAchievementActivity;
@@ -65,5 +66,23 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(PublishWorkActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.myWorkLayout).performClick();
         assertEquals(MyWorkActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void returningAfterLoadingMoreShowsPageOneAgain() {
+        logIn(1, "101");
+        for (int i = 0; i < 23; i++) { // 未到店 2 + 23 = 25: a full page, then 5
+            JSONObject o = JSONObject.parseObject(server.store().byId("orders", 5010).toJSONString());
+            o.put("id", 6000 + i);
+            server.store().table("orders").add(o);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeOrderAdapter orders = (HomeOrderAdapter) ((SuperRecyclerView) main.get().findViewById(R.id.list)).getRecyclerView().getAdapter();
+        idleUntil(() -> orders.getList() != null && orders.getList().size() == 20);
+        main.get().onLoadMoreItems(); // the list's end was reached
+        idleUntil(() -> orders.getList().size() == 25);
+        main.pause().resume(); // back from another screen: page 1 again, not page 2 twice
+        idleUntil(() -> orders.getList().size() != 25);
+        assertEquals(20, orders.getList().size());
     }
 }
