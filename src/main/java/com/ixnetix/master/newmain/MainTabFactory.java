@@ -33,25 +33,26 @@ public class MainTabFactory {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof YejiFragment) {
                     map.put(R.id.mYejiCheck, fragment);
-                    // Passing the fragment as both current and target shows it without hiding it.
-                    getInstanceByIndex(R.id.mYejiCheck, fragment);
+                    // Passing the fragment as both current and target with show false hides it; the
+                    // activity then shows its current tab.
+                    getInstanceByIndex(R.id.mYejiCheck, fragment, false);
                     continue;
                 }
 
                 if (fragment instanceof YuyueFragment) {
                     map.put(R.id.mYuyueCheck, fragment);
-                    getInstanceByIndex(R.id.mYuyueCheck, fragment);
+                    getInstanceByIndex(R.id.mYuyueCheck, fragment, false);
                     continue;
                 }
 
                 if (fragment instanceof ZuopingFragment) {
                     map.put(R.id.mZuoPingCheck, fragment);
-                    getInstanceByIndex(R.id.mZuoPingCheck, fragment);
+                    getInstanceByIndex(R.id.mZuoPingCheck, fragment, false);
                     continue;
                 }
                 if (fragment instanceof GuanliFragment) {
                     map.put(R.id.mGuanliCheck, fragment);
-                    getInstanceByIndex(R.id.mGuanliCheck, fragment);
+                    getInstanceByIndex(R.id.mGuanliCheck, fragment, false);
                 }
             }
         } else {

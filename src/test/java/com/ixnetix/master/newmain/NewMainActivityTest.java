@@ -23,6 +23,7 @@ import com.ixnetix.master.view.dialog.UpdateDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,21 @@ public class NewMainActivityTest extends AppTestBase {
         assertTrue(main.dispatchKeyEvent(back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ExitTrap.exitStatusOf(() -> main.dispatchKeyEvent(back)));
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOnlyTheFirstTab() {
+        app().setAgree(true);
+        logIn(1, "101");
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class).setup();
+        click(c.get(), R.id.mYuyueLay);
+        click(c.get(), R.id.mZuoPingLay);
+        c.recreate(); // rotation: the tab fragments are restored, and the screen starts on 业绩 again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, c.get().getSupportFragmentManager().getFragments().size());
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof YejiFragment, !f.isHidden());
+        }
     }
 
     @Test
