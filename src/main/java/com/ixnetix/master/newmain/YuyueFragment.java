@@ -55,6 +55,7 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
         tabLayout.addTab(tabLayout.newTab().setText("待消费"), true);
         tabLayout.addTab(tabLayout.newTab().setText("已完成"), false);
         tabLayout.addTab(tabLayout.newTab().setText("已取消"), false);
+        appointment_status = "0"; // a recreated view starts on the first tab again
 
         mRecycler.setRefreshListener(this);
         mRecycler.setPageSize(pageSize);
@@ -69,17 +70,9 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (!NetUtil.isNetworkAvailable(ctx)) {
-                    ToastUtil.toast(ctx, "网络未连接");
-                    mRecycler.getSwipeToRefresh().setRefreshing(false);
-                    mRecycler.OnloadMoreComplete();
-                    return;
-                }
-                // Switching status restarts paging, so the response replaces the list instead of
-                // appending to it.
-                pageNum = 1;
                 // Tab position maps to the pre_order_status sent: 0 to "0", 1 to "1", 2 to "3".
-                // Any other position keeps the previous status.
+                // Any other position keeps the previous status. It is kept even offline, so the
+                // next refresh loads the tab on screen.
                 switch (tab.getPosition()) {
                     case 0:
                         appointment_status = "0";
@@ -91,6 +84,15 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
                         appointment_status = "3";
                         break;
                 }
+                if (!NetUtil.isNetworkAvailable(ctx)) {
+                    ToastUtil.toast(ctx, "网络未连接");
+                    mRecycler.getSwipeToRefresh().setRefreshing(false);
+                    mRecycler.OnloadMoreComplete();
+                    return;
+                }
+                // Switching status restarts paging, so the response replaces the list instead of
+                // appending to it.
+                pageNum = 1;
                 getOrderData(false);
             }
 
@@ -105,11 +107,12 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
             }
         });
 
-        // An existing adapter is reused, so a repeated initData keeps the same list.
+        // An existing adapter is reused, so a repeated initData keeps the same list, attached to
+        // the new list view.
         if (adapter == null) {
             adapter = new orderOrderAdapter(ctx);
-            mRecycler.setAdapter(adapter);
         }
+        mRecycler.setAdapter(adapter);
 
         // Without a network, both super.initData and the first fetch are skipped. The list stays
         // empty until a refresh or a tab change.
@@ -167,6 +170,8 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
         if (showLoading) {
             showProgress(true);
         }
+        final int page = pageNum;
+        final String status = appointment_status;
         ApiParams params = new ApiParams();
         params.put("employee_id", app.getUserId_2());
         params.put("pre_order_status", appointment_status);
@@ -175,8 +180,13 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
         ApiHelper.get(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/order/list", showLoading, new ApiCallBack() {
             @Override
             public void receive(Result result) {
-                // Every response, successful or not, stops the progress and both list indicators,
-                // so a failed call leaves no spinner running.
+                // A late answer for a page or status that a refresh or tab change has replaced is
+                // dropped; the indicators wait for the answer that replaced it.
+                if (page != pageNum || !status.equals(appointment_status)) {
+                    return;
+                }
+                // Every other response, successful or not, stops the progress and both list
+                // indicators, so a failed call leaves no spinner running.
                 dismissProgress();
                 mRecycler.getSwipeToRefresh().setRefreshing(false);
                 mRecycler.OnloadMoreComplete();
@@ -193,6 +203,10 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
                     List<orderOrderBean> items = JSON.parseArray(JSON.parseObject(result.getData()).getString("items"), orderOrderBean.class);
                     adapter.addAll(items);
                 } else {
+                    // A failed next page is asked for again on the next load-more.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     result.toast(ctx);
                 }
             }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -99,6 +101,34 @@ public class YuyueFragmentTest extends AppTestBase {
         server.store().byId("orders", 5012).put("status", 3); // 顾客取消了预约
         yuyue.onRefresh();
         showsNames("王丽");
+    }
+
+    @Test
+    public void aTabChosenOfflineIsLoadedByTheNextRefresh() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        YuyueFragment yuyue = openYuyueTab(main);
+        list = yuyue.mRecycler.getRecyclerView();
+        showsNames("何女士", "王丽");
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((TabLayout) yuyue.getView().findViewById(R.id.tabLayout)).getTabAt(2).select(); // 已取消, offline
+        shadowOf(cm).setActiveNetworkInfo(online);
+        yuyue.onRefresh();
+        showsNames("赵敏");
+    }
+
+    @Test
+    public void aRecreatedViewListsTheFirstTabAgain() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        YuyueFragment yuyue = openYuyueTab(main);
+        ((TabLayout) yuyue.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        list = yuyue.mRecycler.getRecyclerView();
+        showsNames("赵敏");
+        main.getSupportFragmentManager().beginTransaction().detach(yuyue).commitNow(); // the view is destroyed
+        main.getSupportFragmentManager().beginTransaction().attach(yuyue).commitNow(); // and made anew
+        list = yuyue.mRecycler.getRecyclerView();
+        showsNames("何女士", "王丽"); // 待消费, the tab selected in the new view
     }
 
     @Test
