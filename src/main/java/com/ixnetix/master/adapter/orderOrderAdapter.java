@@ -69,6 +69,7 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
         // icon.
         if (bean.getGender() == 2 || bean.getGender() == 1) {
             viewHolder.userGender.setImageResource(bean.getGender() == 1 ? R.mipmap.home_men_icon : R.mipmap.home_women_icon);
+            viewHolder.userGender.setVisibility(View.VISIBLE);
         } else {
             viewHolder.userGender.setImageDrawable(null);
             viewHolder.userGender.setVisibility(View.GONE);
@@ -80,8 +81,7 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
 
     @Override
     public int getItemViewType(int position) {
-        // One view type per position keeps each holder tied to a single position, so a hidden
-        // gender icon stays with that row.
+        // One view type per position keeps each holder tied to a single position.
         return position;
     }
 

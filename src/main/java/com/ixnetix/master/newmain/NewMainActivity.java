@@ -24,9 +24,6 @@ import com.ixnetix.master.util.ToastUtil;
 import com.ixnetix.master.view.dialog.StartTipsDialog;
 import com.ixnetix.master.view.dialog.UpdateDialog;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 import morexcess.chengnuovax.easyanontion.simpleannotion.AnnotionInit;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.Click;
 import morexcess.chengnuovax.easyanontion.simpleannotion.annotion.EActivity;
@@ -202,12 +199,12 @@ public class NewMainActivity extends NewBaseActivity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // count of back presses before this one within the time window
             int previousPresses = pressTime++;
-            // The first press shows a hint, is consumed, and starts a 3000 ms window. The Timer
-            // resets the counter on its own thread, and a second press inside the window exits the
-            // process.
+            // The first press shows a hint, is consumed, and starts a 3000 ms window. A delayed
+            // post resets the counter on the UI thread, and a second press inside the window exits
+            // the process.
             if (previousPresses == 0) {
                 ToastUtil.toast(this, "再按一次退出程序");
-                new Timer().schedule(new TimerTask() {
+                mMainContent.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pressTime = 0;

@@ -64,8 +64,8 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
         });
         if (adapter == null) {
             adapter = new MyWorkAdapter(ctx);
-            mRecycler.setAdapter(adapter);
         }
+        mRecycler.setAdapter(adapter);
         // Unlike refresh and paging, the first load runs without a network check.
         super.initData();
         getMyWorkData(true);
@@ -141,6 +141,7 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
         if (showLoading) {
             showProgress(true);
         }
+        final int page = pageNum;
         ApiParams params = new ApiParams();
         params.put("employee_id", app.getUserId_2());
         params.put("page", pageNum);
@@ -148,7 +149,12 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/work/myWork", showLoading, new ApiCallBack() {
             @Override
             public void receive(Result result) {
-                // Any response stops the progress and both list indicators, whether or not it
+                // A late answer for a page that a refresh has replaced is dropped; the indicators
+                // wait for the answer that replaced it.
+                if (page != pageNum) {
+                    return;
+                }
+                // Any other response stops the progress and both list indicators, whether or not it
                 // succeeded.
                 dismissProgress();
                 mRecycler.getSwipeToRefresh().setRefreshing(false);
@@ -163,7 +169,13 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
                     // stays empty.
                     if (null != items && items.size() > 0)
                         adapter.addAll(items);
-                } else result.toast(ctx);
+                } else {
+                    // A failed next page is asked for again on the next load-more.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    result.toast(ctx);
+                }
             }
         });
     }
