@@ -62,8 +62,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Called from onCreate after setContentView, so the views exist. A listener set after that
-     * point is never attached to the buttons.
+     * Called from onCreate after setContentView, so the views exist. The buttons always close the
+     * dialog; onClick passes them to whatever listener is set at the time of the tap.
      */
     private void initViews() {
 
@@ -72,10 +72,8 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         description = (TextView) findViewById(R.id.content);
         dailogTitle = (TextView) findViewById(R.id.dailogTitle);
         // 设置按钮的监听
-        if (mListener != null) {
-            btnOk.setOnClickListener(this);
-            btnCancle.setOnClickListener(this);
-        }
+        btnOk.setOnClickListener(this);
+        btnCancle.setOnClickListener(this);
 
         // 如果了布局属性，则重新设置属性
         if (grvatity != -1) {

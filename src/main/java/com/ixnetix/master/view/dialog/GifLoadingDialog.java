@@ -30,7 +30,7 @@ public class GifLoadingDialog extends Dialog {
         View view = View.inflate(getContext(), R.layout.activity_gif_loding_dialog_layout, null);
         setContentView(view);
         iv_route = (ImageView) view.findViewById(R.id.imageLoading);
-        getWindow().setWindowAnimations(R.anim.alpha_in);
+        getWindow().setWindowAnimations(R.style.alpha_in_style);
     }
 
     private boolean isShowing = false;
@@ -40,6 +40,7 @@ public class GifLoadingDialog extends Dialog {
      * within that second makes the pending message skip show().
      */
     public void showDialogDelay() {
+        isClose = false;
         mhandler.removeMessages(1);
         mhandler.sendEmptyMessageDelayed(1, 1000);
     }
@@ -49,8 +50,7 @@ public class GifLoadingDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // isClose is consumed by the first delayed message after a dismiss(), whether or not a
-            // show was pending.
+            // isClose is set by a dismiss() after the last showDialogDelay(), and skips its show.
             if (isClose) {
                 isClose = false;
             } else {
