@@ -66,6 +66,8 @@ public abstract class BaseActivity extends BaseFunctionActivity {
     public PageFragmentManager mTabManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The field initializer above ran before the subclass's, so it takes its default here.
+        loadingType = defaultLoadingType;
         // Portrait is forced. Any exception from the call is swallowed so creation continues.
         try {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -108,6 +110,8 @@ public abstract class BaseActivity extends BaseFunctionActivity {
         // Unregistering a receiver that is not registered throws. Registration happens early in
         // onCreate, so it is normally in place here.
         ctx.getApplicationContext().unregisterReceiver(broadCast);
+        // dismissProgress skips the dialog while finishing, so it is closed here.
+        if (loadDialog != null) loadDialog.dismiss();
     }
 
     protected abstract int getContentView();
@@ -267,10 +271,12 @@ public abstract class BaseActivity extends BaseFunctionActivity {
      */
     @Override
     public void showProgress(boolean showBackGround) {
-        // Inline error and progress views are removed so only the dialog shows. Nothing is shown
-        // while the activity is finishing, and any exception from showing is swallowed.
+        // Inline error and progress views are removed so only the dialog shows, over the content
+        // again. Nothing is shown while the activity is finishing, and any exception from showing
+        // is swallowed.
         ScreentView.removeView(Errorview);
         ScreentView.removeView(progressView);
+        contentView.setVisibility(View.VISIBLE);
         try {
             if (!isFinishing()) {
                 // The dialog is created lazily and reused until dismissProgress drops it.

@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixnetix.master.AppTestBase;
+import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
+import com.ixnetix.master.data.LoadingType;
 import com.ixnetix.master.util.SPUtil;
 
 import org.junit.Before;
@@ -62,5 +65,19 @@ public class OrderOrderDetailActivityTest extends AppTestBase {
         assertEquals(created, text(R.id.createTime));
         assertEquals("￥296.00", text(R.id.totalSalary));
         assertEquals(2, ((ListView) activity.findViewById(R.id.itemList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRetryAfterAnErrorShowsTheOrderAgainWithADialogLoader() {
+        JSONObject order = server.store().byId("orders", "5010");
+        order.put("store_id", "102"); // not a store of employee 1: 订单不存在
+        activity = Robolectric.buildActivity(OrderOrderDetailActivity.class,
+                new Intent(app(), OrderOrderDetailActivity.class).putExtra("orderId", "5010")).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.btnTry) != null);
+        order.put("store_id", "101");
+        activity.loadingType = LoadingType.TypeDialog;
+        activity.findViewById(R.id.btnTry).performClick();
+        idleUntil(() -> !text(R.id.orderNumber).isEmpty());
+        assertTrue(activity.findViewById(R.id.orderNumber).isShown());
     }
 }
