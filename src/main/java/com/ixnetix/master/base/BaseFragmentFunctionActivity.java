@@ -76,11 +76,8 @@ public class BaseFragmentFunctionActivity extends FragmentActivity implements Vi
 
     public void OpenShareMenu(ShareBean shareBean) {
 
-        // The helper is built once, with the first shareBean. Later calls reuse it, and their
-        // shareBean argument is not passed on.
-        if (umShareUtil ==null){
-            umShareUtil = new UMShareUtil(this,shareBean);
-        }
+        // The helper is built for each call, so it shares this call's shareBean.
+        umShareUtil = new UMShareUtil(this,shareBean);
 
         umShareUtil.openShareMenu();
     }
@@ -102,10 +99,10 @@ public class BaseFragmentFunctionActivity extends FragmentActivity implements Vi
                 // 还没有进行 showing
             } else {
                 // 放在 这里 只在界面存在而且，并且没有关闭的情况下
-                if (loadDialog == null) {
+                if (loadDialog == null || !loadDialog.isShowing()) {
                     loadDialog = new LoadingDialog(ctx);
                     // cancelable takes effect only when the dialog is created. The dialog is
-                    // rebuilt after each dismissProgress(), so the next show can use a new value.
+                    // rebuilt whenever it is not showing, so the next show can use a new value.
                     if (!cancelable) {
                         loadDialog.setCanceledOnTouchOutside(false);
                         loadDialog.setCancelable(false);
@@ -244,6 +241,9 @@ public class BaseFragmentFunctionActivity extends FragmentActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The dismiss methods skip the dialogs while finishing, so they are closed here.
+        if (loadDialog != null) loadDialog.dismiss();
+        if (gifLoadingDialog != null) gifLoadingDialog.dismiss();
     }
 
 

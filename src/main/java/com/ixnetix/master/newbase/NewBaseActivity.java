@@ -72,7 +72,7 @@ public abstract  class NewBaseActivity extends FrameActivity implements SwipeBac
 
     @Override
     public void setSwipeBackEnable(boolean enable) {
-        getSwipeBackLayout().setEnableGesture(false);
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
     @Override
@@ -84,15 +84,15 @@ public abstract  class NewBaseActivity extends FrameActivity implements SwipeBac
 
 
     /**
-     * outside is applied only when a new dialog is built. The instance is reused until
-     * dismissProgress clears it, so a later call with a different flag keeps the old behaviour.
+     * outside is applied only when a new dialog is built. The instance is reused only while it
+     * is showing, so a later call with a different flag keeps the old behaviour until then.
      */
     public void showProgress(boolean outside) {
         try {
             if (isFinishing()) {
                 return;
             }
-            if (loadDialog == null) {
+            if (loadDialog == null || !loadDialog.isShowing()) {
                 loadDialog = new LoadingDialog(NewBaseActivity.this);
                 if (!outside) {
                     loadDialog.setCanceledOnTouchOutside(false);
@@ -147,5 +147,7 @@ public abstract  class NewBaseActivity extends FrameActivity implements SwipeBac
         // Cancels, with interruption, requests the shared client holds for this activity as
         // context.
         HttpUtils.getInstance().getClient().cancelRequests(this, true);
+        // dismissProgress skips the dialog while finishing, so it is closed here.
+        if (loadDialog != null) loadDialog.dismiss();
     }
 }
