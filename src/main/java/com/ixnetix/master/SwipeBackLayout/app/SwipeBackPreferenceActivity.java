@@ -47,7 +47,7 @@ public class SwipeBackPreferenceActivity extends PreferenceActivity implements
 
 	@Override
 	public void setSwipeBackEnable(boolean enable) {
-		getSwipeBackLayout().setEnableGesture(false);
+		getSwipeBackLayout().setEnableGesture(enable);
 	}
 
 	@Override
