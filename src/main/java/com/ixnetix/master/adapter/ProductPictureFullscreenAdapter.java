@@ -80,11 +80,12 @@ public class ProductPictureFullscreenAdapter extends PagerAdapter implements Vie
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                loadImage.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                // The progress bar is shown when loading starts and hidden only on completion.
+                // The progress bar is shown when loading starts and hidden on completion or failure.
                 loadImage.setVisibility(View.VISIBLE);
             }
 

@@ -241,6 +241,7 @@ public abstract class BaseFragment extends BaseFunctionFragement {
         Errorview = null;
         contentView.setVisibility(View.INVISIBLE);
         progressView = new ActionView(ctx);
+        progressView.addProgressView(layoutId);
         progressView.addLodignInside();
         root.addView(progressView);
     }

@@ -8,14 +8,14 @@ import android.widget.Toast;
 public class ToastUtil {
     /**
      * One shared Toast is reused, so quick messages replace its text instead of queueing. It keeps
-     * the Context from the first call.
+     * the application Context of the first call, so no activity stays reachable through it.
      */
     private static Toast toast;
 
     public static void toast(Context context,String str) {
         if (!TextUtils.isEmpty(str)) {
             if (toast == null) {
-                toast = Toast.makeText(context, str,
+                toast = Toast.makeText(context.getApplicationContext(), str,
                         Toast.LENGTH_SHORT);
             } else {
                 toast.setText(str);
@@ -28,7 +28,7 @@ public class ToastUtil {
      */
     public static void toast(Context context,int id) {
         if (toast == null) {
-            toast = Toast.makeText(context, id,
+            toast = Toast.makeText(context.getApplicationContext(), id,
                     Toast.LENGTH_SHORT);
         } else {
             toast.setText(id);
