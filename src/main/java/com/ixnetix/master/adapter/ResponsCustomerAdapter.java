@@ -47,11 +47,11 @@ public class ResponsCustomerAdapter extends BaseRecycleAdapter<ResponsCustomerBe
         mCustomer.mName.setText(bean.getName());
         mCustomer.mMobile.setText(bean.getMobile());
         String time = bean.getLast_order_at();
-        // Only the text before the first space is shown. A non-empty value is therefore expected
-        // to contain a space between the date and the rest. Empty or null clears the field so a
-        // recycled row does not keep the old value.
+        // Only the text before the first space is shown, or the whole value when it has no space
+        // (a date alone). Empty or null clears the field so a recycled row does not keep the old
+        // value.
         if (!TextUtils.isEmpty(time)) {
-            mCustomer.mLastTime.setText(time.substring(0, time.indexOf(" ")));
+            mCustomer.mLastTime.setText(time.split(" ", 2)[0]);
         } else {
             mCustomer.mLastTime.setText("");
         }

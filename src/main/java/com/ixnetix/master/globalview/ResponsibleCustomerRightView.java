@@ -124,6 +124,7 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
         mWomen.setOnCheckedChangeListener(this);
 
         mStar.setOnCheckedChangeListener(this);
+        mNoStar.setOnCheckedChangeListener(this);
 
         mSortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -191,8 +192,8 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
 
 
     /**
-     * Presets 7/15/30 and Man/Women behave like radio pairs, but either group can also be fully
-     * unchecked.
+     * Presets 7/15/30, Man/Women and Star/NoStar behave like radio pairs, but each group can also
+     * be fully unchecked.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -233,7 +234,13 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
                     break;
 
                 case R.id.mStar:
+                    mNoStar.setChecked(false);
                     responsSelect.setmIsStar("1");
+                    break;
+
+                case R.id.mNoStar:
+                    mStar.setChecked(false);
+                    responsSelect.setmIsStar("0");
                     break;
 
                 case R.id.mMan:
@@ -259,6 +266,7 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
                     break;
 
                 case R.id.mStar:
+                case R.id.mNoStar:
                     responsSelect.setmIsStar("");
                     break;
 
@@ -346,13 +354,14 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
                 .spinnerTheme(R.style.DatePickerSpinner)
                 .defaultDate(year, monthOfYear-1, dayOfMonth);
         Calendar calendar  = Calendar.getInstance();
-        // When editing one bound, the text of the opposite field is used as the limit: start sets
-        // the minimum for the end, and end sets the maximum for the start.
+        // When editing one bound, the date picked for the opposite field is used as the limit: start
+        // sets the minimum for the end, and end sets the maximum for the start. The field shows no
+        // year, so the date is read from responsSelect.
         if (!TextUtils.isEmpty(mStartTime.getText().toString())){
 
             if (tag==1){
                 try {
-                    calendar.setTime(MyTools.stringToDate(mStartTime.getText().toString(),"yyyy-MM-dd"));
+                    calendar.setTime(MyTools.stringToDate(responsSelect.getmStartBirthday(),"yyyy-MM-dd"));
                     builder.minDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -367,7 +376,7 @@ public class ResponsibleCustomerRightView extends FrameViewGroup implements Comp
 
             if (tag==0){
                 try {
-                    calendar.setTime(MyTools.stringToDate(mEndTime.getText().toString(),"yyyy-MM-dd"));
+                    calendar.setTime(MyTools.stringToDate(responsSelect.getmEndBirthday(),"yyyy-MM-dd"));
                     builder.maxDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -229,6 +229,9 @@ public class ResponsibleCustomerActivity extends BaseFunctionActivity implements
                                 }
                             }
                             mCustomerAdapter.addAll(in.getItems());
+                        } else if (pageNum > 1) {
+                            // A failed load-more steps back, so the next one asks for the same page.
+                            pageNum--;
                         }
                     }
                 });
@@ -270,7 +273,8 @@ public class ResponsibleCustomerActivity extends BaseFunctionActivity implements
             mCustomerList.OnloadMoreComplete();
             return;
         }
-        // Advanced before the request so the response is treated as a following page and appended.
+        // Advanced before the request so the response is treated as a following page and appended;
+        // a failed reply steps it back.
         pageNum++;
         getCustomerData(false);
     }

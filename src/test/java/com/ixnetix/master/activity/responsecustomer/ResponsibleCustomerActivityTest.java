@@ -1,12 +1,15 @@
 package com.ixnetix.master.activity.responsecustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,15 +17,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
+import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.bean.ResponsCustomerBen;
+import com.ixnetix.master.lib.spinnerdatepicker.DatePickerDialog;
+import com.ixnetix.master.netWork.HttpUtils;
+import com.ixnetix.master.server.StandInServer;
 import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class ResponsibleCustomerActivityTest extends CustomerTestBase {
 
@@ -198,5 +207,73 @@ public class ResponsibleCustomerActivityTest extends CustomerTestBase {
         assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("memberId", 0));
         assertEquals("王丽", next.getStringExtra("memberName"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 22; i++) {
+            addMember(400 + i, "顾客" + i, "1990-01-01");
+        }
+        open();
+        // page 2 cannot reach the server; the next load-more asks for page 2 again
+        String api = Constants.ServerAddress;
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        Constants.ServerAddress = gone.domain() + "/api/";
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtils.getInstance().getClient().getThreadPool();
+        long done = pool.getCompletedTaskCount();
+        activity.onLoadMoreItems();
+        idleUntil(() -> pool.getCompletedTaskCount() > done);
+        idleUntilQuiet();
+        Constants.ServerAddress = api;
+        activity.onLoadMoreItems();
+        idleUntil(() -> activity.mCustomerAdapter.getItemCount() == 25);
+    }
+
+    @Test
+    public void aLastVisitWithoutATimeShowsItsDate() {
+        for (JSONObject order : server.store().rows("orders")) {
+            if (order.getIntValue("member_id") == 303) {
+                order.put("created_at", "2025-03-01");
+            }
+        }
+        open();
+        recycler().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler().layout(0, 0, 480, 800);
+        View row = recycler().getChildAt(2);
+        assertEquals("赵敏", ((TextView) row.findViewById(R.id.mName)).getText().toString());
+        assertEquals("2025-03-01", ((TextView) row.findViewById(R.id.mLastTime)).getText().toString());
+    }
+
+    @Test
+    public void noStarBoxFiltersCustomersWithoutAStar() {
+        open();
+        click(R.id.mStar);
+        click(R.id.mNoStar);
+        assertFalse(((CheckBox) activity.findViewById(R.id.mFilterRightView).findViewById(R.id.mStar)).isChecked());
+        done();
+        assertEquals(List.of("陈刚", "赵敏"), names());
+    }
+
+    /** Opens the picker of a birthday field, turns it to the date and confirms. */
+    private void pickDate(int field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.getDatePicker().updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !d.isShowing());
+    }
+
+    @Test
+    public void birthdayBoundsCannotCross() {
+        open();
+        int year = LocalDate.now().getYear();
+        pickDate(R.id.mStartTime, year, 5, 10);
+        pickDate(R.id.mEndTime, year, 0, 5); // before the start: held at the start
+        assertEquals("06-10", ((TextView) activity.findViewById(R.id.mEndTime)).getText().toString());
+        pickDate(R.id.mEndTime, year, 7, 20);
+        pickDate(R.id.mStartTime, year, 11, 1); // after the end: held at the end
+        assertEquals("08-20", ((TextView) activity.findViewById(R.id.mStartTime)).getText().toString());
     }
 }

@@ -90,6 +90,9 @@ public class ExpensesRecordFragment extends NewBaseFragment implements SwipeRefr
                     }
                     recordAdapter.addAll(res.getItems());
                     recordAdapter.notifyDataSetChanged();
+                } else if (pageNum > 1) {
+                    // A failed load-more steps back, so the next one asks for the same page.
+                    pageNum--;
                 }
             }
         });
