@@ -79,7 +79,8 @@ public class MembershipPackageItemAdapter extends BaseAdapter {
         if (isShowNum) {
             holder.mItemCount.setVisibility(View.VISIBLE);
             String x = bean.getTotal_qty();
-            SpannableString spannableString = new SpannableString(x);
+            // A null total_qty shows as blank.
+            SpannableString spannableString = new SpannableString(x == null ? "" : x);
 
             if (x != null) {
                 // A non-null total_qty is expected to contain "/". "0/5" is all grey, and "2/5"

@@ -31,8 +31,9 @@ public class ServiceFileAdapter extends BaseRecycleAdapter<ServiceFileBean> {
         //赋值
         ServiceFileHolder mHolder = (ServiceFileHolder) holder;
         ServiceFileBean bean = mList.get(position);
-        // Scope type 0 and any unknown value get the same label. Types 1 and 2 also set the type
-        // image.
+        // Scope type 0 and any unknown value get the same label and no image. Types 1 and 2 also
+        // set the type image.
+        mHolder.mTypeImage.setImageDrawable(null);
         switch (bean.getScope_type()) {
             case 0:
                 mHolder.mTypeName.setText("会员附属档案");

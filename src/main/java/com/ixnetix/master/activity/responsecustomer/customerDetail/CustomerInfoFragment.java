@@ -95,7 +95,7 @@ public class CustomerInfoFragment extends NewBaseFragment {
 
     CustomerMemberInfoRes infoRes;
 
-    private void setStarData(int type) {
+    private void setStarData(final int type) {
         showProgress(false);
         RequestParams params = new RequestParams();
         params.put("id", String.valueOf(memberId));
@@ -105,6 +105,7 @@ public class CustomerInfoFragment extends NewBaseFragment {
             public void receive(NetResult res) {
                 dismissProgress();
                 if (res.isSuccess()) {
+                    infoRes.setIs_asterisk(type);
                     // The star flag is shown in the responsible-customer list, so that list is
                     // told to reload.
                     EventBus.getDefault().post(new Object(), "REFRESH_RESPONSIBLE_CUSTOMER_LIST");
@@ -112,7 +113,7 @@ public class CustomerInfoFragment extends NewBaseFragment {
                 } else {
                     MyToast("修改失败，请稍后重试");
                     // On failure the switch is flipped back so it shows the state the server still
-                    // holds.
+                    // holds; infoRes still holds that state, so the listener sends nothing for it.
                     mSwitchStar.setChecked(!mSwitchStar.isChecked());
                 }
             }
@@ -159,7 +160,7 @@ public class CustomerInfoFragment extends NewBaseFragment {
         // Gender 1 shows the male icon; every other value, including unset, shows the female icon.
         mGender.setImageResource(res.getGender() == 1 ? R.mipmap.man : R.mipmap.women);
         // The listener is attached only after this call, so filling the switch on the first load
-        // does not send an update request.
+        // does not send an update request; on a reload it matches infoRes and sends none either.
         mSwitchStar.setChecked(res.getIs_asterisk() == 1);
         // Tags are rebuilt on each load, employee tags before system tags. Null or empty lists are
         // skipped so the adapter never sees stale entries.
@@ -172,7 +173,7 @@ public class CustomerInfoFragment extends NewBaseFragment {
         mSwitchStar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                setStarData(b ? 1 : 0);
+                if ((b ? 1 : 0) != infoRes.getIs_asterisk()) setStarData(b ? 1 : 0);
             }
         });
     }

@@ -18,6 +18,10 @@ import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.ResponsibleCustomerActivity;
 import com.ixnetix.master.activity.responsecustomer.archives.ArchivesDetailEditActivity;
+import com.ixnetix.master.base.BaseRecycleAdapter;
+import com.ixnetix.master.base.Constants;
+import com.ixnetix.master.bean.MembershipPackageBean;
+import com.ixnetix.master.server.StandInServer;
 import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
@@ -112,6 +116,24 @@ public class CustomerDetailActivityTest extends CustomerTestBase {
     }
 
     @Test
+    public void aFailedStarChangeFlipsBackOnceAndSendsNothingMore() {
+        open();
+        Switch star = tab(0).findViewById(R.id.mSwitchStar);
+        int toasts = ShadowToast.shownToastCount();
+        String api = Constants.ServerAddress;
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        Constants.ServerAddress = gone.domain() + "/api/"; // the change cannot reach the server
+        star.performClick();
+        idleUntil(() -> "修改失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        Constants.ServerAddress = api;
+        idleUntilQuiet();
+        assertTrue(star.isChecked());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, server.store().member(301).getIntValue("is_asterisk"));
+    }
+
+    @Test
     public void remarkIsSavedAndTheProfileReloads() {
         open();
         tab(0).findViewById(R.id.mEditRemark).performClick();
@@ -195,5 +217,13 @@ public class CustomerDetailActivityTest extends CustomerTestBase {
         View pack = rows(tab(4), R.id.mPackageList).get(0);
         assertEquals("护理套餐10次", text(pack, R.id.mPackageName));
         assertEquals("7/10", text(pack, R.id.mTotalCount));
+        // an item that comes without its count shows none
+        RecyclerView list = ((SuperRecyclerView) tab(4).findViewById(R.id.mPackageList)).getRecyclerView();
+        BaseRecycleAdapter<MembershipPackageBean> packages = (BaseRecycleAdapter<MembershipPackageBean>) list.getAdapter();
+        packages.getList().get(0).getItems().get(0).setTotal_qty(null);
+        packages.notifyDataSetChanged();
+        pack = rows(tab(4), R.id.mPackageList).get(0);
+        assertEquals("头皮护理", text(pack, R.id.mItemName));
+        assertEquals("", text(pack, R.id.mItemCount));
     }
 }
