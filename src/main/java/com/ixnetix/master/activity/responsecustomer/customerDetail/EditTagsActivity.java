@@ -67,6 +67,11 @@ public class EditTagsActivity extends NewBaseActivity {
     private List<ResponsCustomerTagBean> memberBeans = new ArrayList<>(),
             systemBeans = new ArrayList<>();
 
+    /**
+     * Set when each list has loaded; mSave sends the full sets, so it waits for both.
+     */
+    private boolean memberLoaded, systemLoaded;
+
     @Override
     protected void initData() {
         // Without the customer info there is nothing to pre-check or save against. The screen
@@ -125,6 +130,7 @@ public class EditTagsActivity extends NewBaseActivity {
                         if (res.isSuccess()) {
                             // A reload replaces the list and re-derives the checks from infoRes,
                             // so toggles not yet saved are lost.
+                            memberLoaded = true;
                             memberBeans.clear();
                             memberBeans.addAll(res.getItems());
                             for (ResponsCustomerTagBean bean : memberBeans) {
@@ -162,6 +168,7 @@ public class EditTagsActivity extends NewBaseActivity {
                         dismissProgress();
 
                         if (res.isSuccess()) {
+                            systemLoaded = true;
                             systemBeans.clear();
                             systemBeans.addAll(res.getItems());
                             for (ResponsCustomerTagBean bean : systemBeans) {
@@ -190,6 +197,11 @@ public class EditTagsActivity extends NewBaseActivity {
 
     @Click
     void mSave() {
+        // A list not loaded yet would be sent empty and erase that category's tags.
+        if (!memberLoaded || !systemLoaded) {
+            MyToast("数据异常，稍后重试");
+            return;
+        }
         showProgress(false);
 
         RequestParams params = new RequestParams();
@@ -282,6 +294,7 @@ public class EditTagsActivity extends NewBaseActivity {
                                     // The new tag goes to the top already checked, so the next
                                     // mSave includes it.
                                     memberBeans.add(0, bean);
+                                    mMemberLay.setVisibility(View.VISIBLE);
                                     memberAdapter.notifyDataSetChanged();
                                 }
                                 MyToast("添加成功");

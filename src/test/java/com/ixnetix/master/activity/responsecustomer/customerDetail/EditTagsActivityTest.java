@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity.responsecustomer.customerDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
+import com.ixnetix.master.base.Constants;
+import com.ixnetix.master.netWork.HttpUtils;
+import com.ixnetix.master.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class EditTagsActivityTest extends CustomerTestBase {
 
@@ -28,6 +33,12 @@ public class EditTagsActivityTest extends CustomerTestBase {
 
     /** Opens member 301's detail, taps the tag pencil and opens the tag editor with both grids loaded. */
     private void open() {
+        screen = start(EditTagsActivity.class, pencil());
+        idleUntil(() -> grid(R.id.mMemberTags).getCount() == 2 && grid(R.id.mSystemTags).getCount() == 3);
+    }
+
+    /** Opens member 301's detail and taps the tag pencil: the editor's intent. */
+    private Intent pencil() {
         logIn(1, "101");
         Intent intent = new Intent(app(), CustomerDetailActivity.class).putExtra("memberId", 301).putExtra("memberName", "王丽");
         detail = start(CustomerDetailActivity.class, intent);
@@ -36,8 +47,7 @@ public class EditTagsActivityTest extends CustomerTestBase {
         info.findViewById(R.id.mEditTag).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(EditTagsActivity.class.getName(), edit.getComponent().getClassName());
-        screen = start(EditTagsActivity.class, edit);
-        idleUntil(() -> grid(R.id.mMemberTags).getCount() == 2 && grid(R.id.mSystemTags).getCount() == 3);
+        return edit;
     }
 
     private GridView grid(int id) {
@@ -104,5 +114,26 @@ public class EditTagsActivityTest extends CustomerTestBase {
         idleUntil(screen::isFinishing);
         assertTrue(myTagsOf301().isEmpty());
         assertTrue(server.store().member(301).getJSONArray("sys_tags").isEmpty());
+    }
+
+    @Test
+    public void savingBeforeTheTagListsLoadedErasesNoTags() {
+        Intent edit = pencil();
+        String api = Constants.ServerAddress;
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        Constants.ServerAddress = gone.domain() + "/api/"; // neither tag list can load
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtils.getInstance().getClient().getThreadPool();
+        long done = pool.getCompletedTaskCount();
+        screen = start(EditTagsActivity.class, edit);
+        idleUntil(() -> pool.getCompletedTaskCount() >= done + 2);
+        idleUntilQuiet();
+        Constants.ServerAddress = api;
+        screen.findViewById(R.id.mSave).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("数据异常，稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(List.of(1), myTagsOf301());
+        assertEquals(List.of(1), server.store().member(301).getJSONArray("sys_tags"));
     }
 }
