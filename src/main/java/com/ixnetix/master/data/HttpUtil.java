@@ -40,7 +40,8 @@ public class HttpUtil {
 
     /**
      * One client is shared by every request. Headers added with addHeader and the proxy from
-     * setProxy stay on it for all later calls.
+     * setProxy stay on it for all later calls, until get or post takes off a sid or token that
+     * is no longer stored.
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
     /**
@@ -96,7 +97,8 @@ public class HttpUtil {
         if (User.getUserSignature(context) != null && !User.getUserSignature(context).equals(""))
             headerList.add(new BasicHeader("Member-Signature", User.getUserSignature(context)));
         // Unlike the per-request headers above, these go on the shared client and stay on later
-        // requests, including posts and uploads.
+        // requests, including posts and uploads; an empty stored sid or token (logged out) takes
+        // its header off.
         client.addHeader("deviceId", DeviceUtil.getUUID(context));
         client.addHeader("deviceType", "android");
         // MODE_MULTI_PROCESS makes the stored values be read again, so writes from another process
@@ -104,8 +106,12 @@ public class HttpUtil {
         SPUtil sp = new SPUtil(context, "user_info", Context.MODE_MULTI_PROCESS);
         if (!TextUtils.isEmpty(sp.getValue("sid")))
             client.addHeader("sid", sp.getValue("sid"));
+        else
+            client.removeHeader("sid");
         if (!TextUtils.isEmpty(sp.getValue("token")))
             client.addHeader("token", sp.getValue("token"));
+        else
+            client.removeHeader("token");
 
         // Set on the shared client, so later requests through it use the same proxy.
         if (Constants.isOpenSurvery)
@@ -131,8 +137,12 @@ public class HttpUtil {
         SPUtil sp = new SPUtil(context, "user_info", Context.MODE_MULTI_PROCESS);
         if (!TextUtils.isEmpty(sp.getValue("sid")))
             client.addHeader("sid", sp.getValue("sid"));
+        else
+            client.removeHeader("sid");
         if (!TextUtils.isEmpty(sp.getValue("token")))
             client.addHeader("token", sp.getValue("token"));
+        else
+            client.removeHeader("token");
         client.post(url, params, handler);
     }
 
@@ -211,8 +221,9 @@ public class HttpUtil {
      */
     public static void getExteneral(Context ctx, String Url, String InterfacePath, RequestParams params, AsyncHttpResponseHandler handler) {
 
-        // InterfacePath is not used, and only headers already on the shared client are sent.
-        client.get(ctx, Url, params, handler);
+        // InterfacePath is not used. A client of its own is used, so the shared client's device
+        // and session headers are not sent to the outside site.
+        new AsyncHttpClient().get(ctx, Url, params, handler);
     }
 
 

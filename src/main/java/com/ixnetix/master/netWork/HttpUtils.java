@@ -79,15 +79,19 @@ public class HttpUtils
                      NetCallBack callBack)
 	{
 		// addHeader sets these on the shared client, so they also go out with later requests from
-		// any caller.
+		// any caller; an empty stored sid or token (logged out) takes its header off.
 		client.addHeader("deviceId",DeviceUtil.getUUID(ctx));
 		client.addHeader("deviceType","android");
 		SPUtil userInfo = new SPUtil(ctx, "user_info", Context.MODE_MULTI_PROCESS);
 		if(!TextUtils.isEmpty(userInfo.getValue("sid"))){
 			client.addHeader("sid",userInfo.getValue("sid"));
+		}else {
+			client.removeHeader("sid");
 		}
 		if(!TextUtils.isEmpty(userInfo.getValue("token"))){
 			client.addHeader("token",userInfo.getValue("token"));
+		}else {
+			client.removeHeader("token");
 		}
 		final String URL = Constants.ServerAddress + uri;
 		client.post(ctx,URL,params, new HttpResponseHandler(netResult, callBack));
