@@ -110,8 +110,6 @@ public class ApiHelper {
                     result = new Result(ResultCode.RESULT_FAILED, new String(response));
                 } catch (Exception e) {
                     result = new Result(ResultCode.RESULT_FAILED, "获取数据有问题");
-                } finally {
-                    result = new Result(ResultCode.RESULT_FAILED, "获取数据有问题");
                 }
             }
 
@@ -177,8 +175,6 @@ public class ApiHelper {
                     MLog.e(TAG, "失败返回:" + new String(response));
                     result = new Result(ResultCode.RESULT_FAILED, new String(response));
                 } catch (Exception e) {
-                    result = new Result(ResultCode.RESULT_FAILED, "获取数据有问题");
-                } finally {
                     result = new Result(ResultCode.RESULT_FAILED, "获取数据有问题");
                 }
             }
