@@ -12,4 +12,8 @@ public class NetwokInfo {
     public NetwokInfo(boolean isOn){
         this.isOn = isOn;
     }
+
+    public boolean isOn() {
+        return isOn;
+    }
 }

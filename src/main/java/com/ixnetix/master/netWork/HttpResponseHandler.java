@@ -54,7 +54,7 @@ public class HttpResponseHandler<T extends NetResult> extends JsonHttpResponseHa
 					}
 					if (result instanceof NetResult)
 					{
-						result.setData(response.getString("data"));
+						result.setData(response.optString("data", null));
 					}
 					result.setSuccess(true);
 				}else { // 执行失败
@@ -82,7 +82,7 @@ public class HttpResponseHandler<T extends NetResult> extends JsonHttpResponseHa
 									result.setErrorMessage(response.getString("message"));
 								}
 							} else {
-								if (TextUtils.isEmpty(response.getString("msg"))) {
+								if (TextUtils.isEmpty(response.optString("msg"))) {
 									result.setErrorMessage(response.toString());
 								} else {
 									result.setErrorMessage(response.getString("msg"));
@@ -131,5 +131,12 @@ public class HttpResponseHandler<T extends NetResult> extends JsonHttpResponseHa
 		{
 			callBack.receive(result);
 		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+						  String responseString, Throwable throwable) {
+		// A body that is not JSON (a text or HTML error page) gets the same failure as above.
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 }
