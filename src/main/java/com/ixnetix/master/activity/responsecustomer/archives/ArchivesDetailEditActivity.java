@@ -151,6 +151,11 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
     @Click
     void mEdit() {
         if (itemAdapter.isEdit()) {
+            // Without a loaded detail there is no template to submit against, and the list is empty.
+            if (null == result || !result.isSuccess()) {
+                MyToast("数据异常，请稍后重试");
+                return;
+            }
             // Only checked items are validated. A file item passes with either pending local files
             // or existing content. Any other checked item needs at least one content entry.
             for (TemplateItemBean item : itemBeans) {
@@ -217,9 +222,11 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                                         }
                                         UploadImage(files);
                                     } else {
-                                        // No message is sent here, so the chain stops and the
-                                        // progress dialog stays shown.
+                                        // The chain stops here, with the progress dismissed and a
+                                        // message.
                                         System.out.println(t.getMessage());
+                                        dismissProgress();
+                                        MyToast("图片上传失败");
                                     }
                                 }
                             });
@@ -266,14 +273,15 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                     //把上传失败的图片再list中删除掉
                     MyToast(data.getErrorMessage());
                     for (TemplateItemBean item : uploadDatas) {
-                        // Items with no prior content are not trimmed here.
                         if (item.getAllFiles().size() > 0 && item.getTag_content().size() > 0) {
-                            if (item.getTag_content().size() > item.getAllFiles().size()) {
+                            if (item.getTag_content().size() >= item.getAllFiles().size()) {
                                 // Uploaded URLs are appended after any existing entries. On a
                                 // failed submit the last getAllFiles().size() entries are dropped
                                 // so the next attempt does not duplicate them. For example, 5
-                                // entries and 2 local files keep the first 3.
-                                List<Object> subList = item.getTag_content().subList(0, item.getTag_content().size() - item.getAllFiles().size());
+                                // entries and 2 local files keep the first 3, and 2 entries and 2
+                                // local files keep none. The kept entries are copied out before the
+                                // clear.
+                                List<Object> subList = new ArrayList<>(item.getTag_content().subList(0, item.getTag_content().size() - item.getAllFiles().size()));
                                 item.getTag_content().clear();
                                 item.getTag_content().addAll(subList);
                             }
@@ -367,9 +375,8 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                             e.printStackTrace();
                         }
                     }
-                    // The lower bound is the stored date if one parses, otherwise today. The
-                    // picker then cannot go earlier than that.
-                    builder.minDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                    // The picker opens on the stored date if one parses, otherwise today.
+                    builder.defaultDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     builder.build().show();
                 }
                 break;
