@@ -80,6 +80,7 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                 holder.mNormalName.setText(itemBean.getTag_name());
 
                 //内容
+                holder.mNormalValue.setText("");
                 if (itemBean.getTag_content() != null && itemBean.getTag_content().size() > 0) {
 
                     // The row kind here comes from tag_type. The full bind uses the holder type
@@ -225,11 +226,16 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                 TemplateInputHolder inputHolder = (TemplateInputHolder) templateBaseHolder;
                 //标题
                 inputHolder.mTemplateName.setText(itemBean.getTag_name());
+                // The watcher of the previous bind is taken off first, so neither the setText below
+                // nor later typing reaches the item this view showed before.
+                inputHolder.mTemplateInput.removeTextChangedListener((TextWatcher) inputHolder.mTemplateInput.getTag(R.id.mTemplateInput));
                 //内容
                 if (itemBean.getTag_content() != null && itemBean.getTag_content().size() > 0) {
                     // A text row shows only the first content entry; afterTextChanged writes back
                     // to that same slot.
                     inputHolder.mTemplateInput.setText(String.valueOf(itemBean.getTag_content().get(0)));
+                } else {
+                    inputHolder.mTemplateInput.setText("");
                 }
                 //提示语
                 if (!TextUtils.isEmpty(itemBean.getTip_info())) {
@@ -240,7 +246,9 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                     inputHolder.mTemplateInput.setEnabled(true);
                     //这里为编辑文本适配
                     inputHolder.mTemplateInput.setTag(position);
-                    inputHolder.mTemplateInput.addTextChangedListener(new AttTextWatcher(inputHolder.mTemplateInput));
+                    AttTextWatcher watcher = new AttTextWatcher(inputHolder.mTemplateInput);
+                    inputHolder.mTemplateInput.setTag(R.id.mTemplateInput, watcher);
+                    inputHolder.mTemplateInput.addTextChangedListener(watcher);
                 } else {
                     inputHolder.mTemplateInput.setEnabled(false);
                 }
@@ -253,6 +261,7 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                 normalHolder.mNormalName.setText(itemBean.getTag_name());
 
                 //内容
+                normalHolder.mNormalValue.setText("");
                 if (itemBean.getTag_content() != null && itemBean.getTag_content().size() > 0) {
 
                     if (templateBaseHolder.getType() == 3) {
@@ -313,18 +322,21 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                     int maxCount = 0;
                     try {
                         maxCount = Integer.valueOf(itemBean.getCheck_val());
-                        fileHolder.mPictureList.setMaxItemCount(maxCount);
                         itemBean.setMaxItemCount(maxCount);
                     } catch (Exception e) {
                     }
                 }
+                // Without a count of its own the item keeps its default, not the recycled row's.
+                fileHolder.mPictureList.setMaxItemCount(itemBean.getMaxItemCount());
                 //是否有数据
                 if (itemBean.getTag_content() != null) {
-                    // Entries are converted to strings because the grid takes a list of paths.
+                    // Entries are converted to strings because the grid takes a list of paths. The
+                    // picked local files follow, as the add payload showed them.
                     ArrayList<String> files = new ArrayList<>();
                     for (Object obj : itemBean.getTag_content()) {
                         files.add(String.valueOf(obj));
                     }
+                    files.addAll(itemBean.getAllFiles());
                     fileHolder.mPictureList.setData(files);
                 }
                 //设置number

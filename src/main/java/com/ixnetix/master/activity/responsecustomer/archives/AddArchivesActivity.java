@@ -210,8 +210,9 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
     /**
      * Drives saving as a chain of messages on the main thread: Start_upLoad_procedure, then one
      * Start_upLoadImage per entry in uploadDatas, then Start_upComment. The next image message is
-     * sent only from the upload callback, so items upload one at a time and imageUploadIndex
-     * always points at the item whose upload is in flight.
+     * sent from the upload callback, or at once for an item with no picked files, so items
+     * upload one at a time and imageUploadIndex always points at the item whose upload is in
+     * flight.
      */
     private Handler handler = new Handler() {
         @Override
@@ -235,9 +236,8 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
                             String[] urls = new String[uploadDatas.get(imageUploadIndex).getAllFiles().size()];
                             Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
                             // Compresses every picked file of the current item into one batch, and
-                            // the compressed copies are what get uploaded. On failure only the
-                            // message is printed; no further step is queued and the progress
-                            // dialog stays up.
+                            // the compressed copies are what get uploaded. On failure the chain
+                            // stops there, with the progress dismissed and a message.
                             Tiny.getInstance().source(uploadDatas.get(imageUploadIndex).getAllFiles().toArray(urls)).batchAsFile().withOptions(compressOptions).batchCompress(new FileBatchCallback() {
                                 @Override
                                 public void callback(boolean isSuccess, String[] outfile, Throwable t) {
@@ -250,13 +250,18 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
 
                                     } else {
                                         System.out.println(t.getMessage());
+                                        dismissProgress();
+                                        MyToast("图片上传失败");
                                     }
                                 }
                             });
 
 
                         } else {
-                            handler.sendEmptyMessage(Start_upComment);
+                            // An item with no picked files has nothing to upload; the chain goes
+                            // on to the next item, and after the last one to the submit.
+                            imageUploadIndex++;
+                            handler.sendEmptyMessage(imageUploadIndex == uploadDatas.size() ? Start_upComment : Start_upLoadImage);
                         }
                     }
                     break;

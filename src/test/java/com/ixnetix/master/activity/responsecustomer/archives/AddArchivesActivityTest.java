@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity.responsecustomer.archives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.activity.responsecustomer.customerDetail.CustomerDetailActivity;
+import com.ixnetix.master.adapter.TemplateItemAdapter;
+import com.ixnetix.master.adapter.holder.TemplateFileHolder;
+import com.ixnetix.master.adapter.holder.TemplateInputHolder;
+import com.ixnetix.master.bean.TemplateItemBean;
 import com.ixnetix.master.view.dialog.SelectArchivesPopwindow;
 
 import org.junit.Before;
@@ -24,7 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddArchivesActivityTest extends CustomerTestBase {
@@ -102,5 +110,58 @@ public class AddArchivesActivityTest extends CustomerTestBase {
         assertEquals("请完善头皮状况数据", ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing());
         assertEquals(3, server.store().table("archives").size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedIsReportedAndOneAfterAnEmptyPhotoItemIsUploaded() throws Exception {
+        JSONArray defs = server.store().byId("templates", 901).getJSONArray("items");
+        JSONObject before = (JSONObject) defs.getJSONObject(4).clone();
+        before.put("tag_name", "对比照片");
+        defs.add(4, before);                      // an optional photo item before 效果照片
+        AddArchivesActivity add = addScreen(templateSheet(), 0, "烫染服务档案");
+        ((EditText) TemplateForm.row(add, 0).findViewById(R.id.mTemplateInput)).setText("染发");
+        TemplateForm.choose(add, 1, 1);
+        File photo = new File(TemplateForm.addPhoto(add, 5, "effect.jpg"));
+        File away = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(away));         // the picked file cannot be read any more
+        add.findViewById(R.id.mSave).performClick();
+        idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(away.renameTo(photo));
+        add.findViewById(R.id.mSave).performClick();
+        idleUntil(add::isFinishing);
+        String url = server.store().byId("archives", 954).getJSONArray("items").getJSONObject(5).getJSONArray("tag_content").getString(0);
+        assertNotNull(server.store().file(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void reboundRowsShowAndWriteOnlyTheirOwnItem() {
+        AddArchivesActivity add = addScreen(templateSheet(), 0, "烫染服务档案");
+        TemplateForm.choose(add, 2, 0);
+        TemplateForm.choose(add, 2, 0);           // 欧莱雅 ticked, then unticked again
+        assertEquals("", ((TextView) TemplateForm.row(add, 2).findViewById(R.id.mNormalValue)).getText().toString());
+
+        List<TemplateItemBean> beans = JSON.parseArray("[{tag_type:'text',tag_content:['一']},{tag_type:'text'},"
+                + "{tag_type:'file',check_val:'3'},{tag_type:'file',check_val:''}]", TemplateItemBean.class);
+        TemplateItemAdapter adapter = new TemplateItemAdapter(add, add, beans, true);
+        TemplateInputHolder text = (TemplateInputHolder) adapter.onCreateViewHolder(add.mItemList, 0);
+        adapter.onBindViewHolder(text, 0);
+        adapter.onBindViewHolder(text, 1);        // the row is recycled for the empty item
+        assertEquals("", text.mTemplateInput.getText().toString());
+        text.mTemplateInput.setText("二");
+        adapter.onBindViewHolder(text, 0);        // and back
+        assertEquals(List.of("一"), beans.get(0).getTag_content());
+        assertEquals(List.of("二"), beans.get(1).getTag_content());
+
+        TemplateFileHolder file = (TemplateFileHolder) adapter.onCreateViewHolder(add.mItemList, 4);
+        adapter.onBindViewHolder(file, 2);
+        beans.get(2).setActionType(1);
+        beans.get(2).setDatas(new ArrayList<>(List.of("/sdcard/a.jpg")));
+        adapter.onBindViewHolder(file, 2, List.<Object>of(beans.get(2)));   // a picked photo is added
+        adapter.onBindViewHolder(file, 2);        // full rebind
+        assertEquals(List.of("/sdcard/a.jpg"), file.mPictureList.getData());
+        assertEquals(1, beans.get(2).getItemCount());
+        adapter.onBindViewHolder(file, 3);        // recycled for an item without a count of its own
+        assertEquals(9, file.mPictureList.getMaxItemCount());
     }
 }
