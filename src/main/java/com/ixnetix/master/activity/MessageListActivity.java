@@ -34,9 +34,9 @@ public class MessageListActivity extends BaseRecycleListActivity {
     //分页
     private int pageSize = 20;
     /**
-     * pageNum starts at 1. Refresh and initData reset it to 1, and load-more increments it. A
-     * reply that arrives while it is 1 clears the list first, so page 1 replaces the rows and
-     * later pages append to them.
+     * pageNum starts at 1. Refresh, initData and mark-all-read reset it to 1, and load-more
+     * increments it. The reply to a page-1 request clears the list first, so page 1 replaces the
+     * rows and later pages append to them.
      */
     private int pageNum = 1;
     //删除
@@ -232,6 +232,7 @@ public class MessageListActivity extends BaseRecycleListActivity {
                         if (result.isSuccess()) {
                             // Read states come back through a list reload rather than being set on
                             // each row here.
+                            pageNum = 1;
                             getMessageData(true);
                             MyToast("处理成功");
                         } else {
@@ -273,6 +274,7 @@ public class MessageListActivity extends BaseRecycleListActivity {
 
         if (showProgress)
             showProgress(true);
+        final int page = pageNum;
         ApiParams apiParams=new ApiParams();
         apiParams.put("employee_id",app.getUserId_2());
         apiParams.put("page_size",pageSize);
@@ -290,7 +292,7 @@ public class MessageListActivity extends BaseRecycleListActivity {
                             List<MessageBean> mMessageBeans = JSON.parseArray(jsonObject.getString("items"), MessageBean.class);
                             // Page 1 clears the old rows before adding, so a refresh does not
                             // duplicate items.
-                            if(pageNum==1&&adapter!=null&&adapter.getList()!=null){
+                            if(page==1&&adapter!=null&&adapter.getList()!=null){
                                 adapter.removeAll();
                             }
                             // A null or empty page adds nothing. On later pages the existing rows

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.AppTestBase;
 import com.ixnetix.master.R;
+import com.ixnetix.master.adapter.MessageAdapter;
+import com.ixnetix.master.bean.MessageBean;
 import com.ixnetix.master.util.SPUtil;
 
 import org.junit.Before;
@@ -85,6 +88,28 @@ public class MessageListActivityTest extends AppTestBase {
         assertEquals(1, status("602"));
         assertEquals(0, status("604")); // 别人的消息不动
         idleUntil(() -> color(1) == grey && color(2) == grey);
+    }
+
+    @Test
+    public void markingAllReadAfterASecondPageReloadsTheFirstPage() {
+        for (int i = 0; i < 22; i++) { // 3 + 22 = 25 messages: a full page, then 5
+            JSONObject m = JSONObject.parseObject(server.store().byId("messages", "601").toJSONString());
+            m.put("id", String.valueOf(6100 + i));
+            m.put("created_at", String.format("2000-01-01 00:00:%02d", i));
+            server.store().table("messages").add(m);
+        }
+        MessageAdapter adapter = (MessageAdapter) list.getAdapter();
+        activity.onRefresh();
+        idleUntil(() -> adapter.getItemCount() == 20);
+        list.scrollToPosition(19);
+        idleUntil(() -> adapter.getItemCount() == 25);
+        activity.findViewById(R.id.rootRightLayout).performClick(); // 全部已读
+        idleUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilQuiet();
+        assertEquals(20, adapter.getItemCount());
+        for (MessageBean m : adapter.getList()) {
+            assertEquals(1, m.getStatus());
+        }
     }
 
     @Test
