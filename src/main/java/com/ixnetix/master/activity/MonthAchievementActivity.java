@@ -226,6 +226,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
     private void getTodayAchievementData(final boolean showProgress) {
         if (showProgress)
             showProgress(true);
+        final int page = pageNum;
         ApiParams apiParams = new ApiParams();
         apiParams.put("employee_id", app.getUserId_2());
         if (!order_type.equals("")) {
@@ -249,8 +250,8 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
                         if (result.isSuccess()) {
                             // The summary is read only for page 1. Loading more pages leaves the
                             // totals as shown.
-                            if (pageNum == 1) {
-                                TodayAchievementSummaryBean mTodayAchievementSummaryBean = JSONObject.parseObject(JSONObject.parseObject(result.getData()).getString("summary"), TodayAchievementSummaryBean.class);
+                            if (page == 1) {
+                                TodayAchievementSummaryBean mTodayAchievementSummaryBean = result.getData().equals("") ? null : JSONObject.parseObject(JSONObject.parseObject(result.getData()).getString("summary"), TodayAchievementSummaryBean.class);
                                 if (null != mTodayAchievementSummaryBean) {
                                     // Amounts are formatted with two decimals. A missing summary
                                     // shows 0.00, 0.00 and 0.
@@ -274,7 +275,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
                             // After a failure the list is left untouched.
                             return;
                         }
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             if(adapter!=null&&adapter.getList()!=null&&adapter.getList().size()!=0){
                                 adapter.removeAll();
                             }
@@ -282,7 +283,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
                         // An empty body or "{}" means no orders. Page 1, already cleared, gets an
                         // addAll with an empty list; later pages keep what they have.
                         if(result.getData().equals("")||result.getData().equals("{}")){
-                            if(pageNum==1)
+                            if(page==1)
                                 adapter.addAll(new ArrayList<TodayAchievementBean>());
                             return;
                         }

@@ -224,6 +224,7 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
      */
     private void getTodayAchievementData(final boolean show) {
         if (show) showProgress(true);
+        final int page = pageNum;
         ApiParams params = new ApiParams();
         params.put("employee_id", app.getUserId_2());
         if (!order_type.equals("")) {
@@ -243,8 +244,8 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
                 if (result.isSuccess() && result.isAllSuccess()) {
                     // The summary covers the whole range, so it is read only with the first page.
                     // Only its first element is used, and an absent or empty summary shows zeros.
-                    if (pageNum == 1) {
-                        List<TodayAchievementSummaryBean> summaryBeenList = JSON.parseArray(JSONObject.parseObject(result.getData()).getString("summary"), TodayAchievementSummaryBean.class);
+                    if (page == 1) {
+                        List<TodayAchievementSummaryBean> summaryBeenList = result.getData().equals("") ? null : JSON.parseArray(JSONObject.parseObject(result.getData()).getString("summary"), TodayAchievementSummaryBean.class);
                         if (summaryBeenList != null && summaryBeenList.size() > 0) {
                             todayAchievementPrice.setText(MyTools.getPriceTwoDecimal(summaryBeenList.get(0).getGrand_total() + ""));
                             todayAccount.setText(MyTools.getPriceTwoDecimal(summaryBeenList.get(0).getCommission_amount() + ""));
@@ -257,7 +258,7 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
                     }
                     // The list is cleared before adding, so page 1 replaces the list instead of
                     // extending it.
-                    if (pageNum == 1 && adapter != null && adapter.getList() != null) {
+                    if (page == 1 && adapter != null && adapter.getList() != null) {
                         adapter.removeAll();
                     }
                     // A body that is empty or "{}" carries no rows, so after a page-1 clear the

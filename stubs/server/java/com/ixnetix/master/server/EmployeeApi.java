@@ -661,6 +661,9 @@ final class EmployeeApi {
             add(row, "commission_amount", x.amount());
         }
         List<JSONObject> rows = new ArrayList<>(byOrder.values());
+        if (rows.isEmpty()) {
+            return ""; // 没有订单：data 为空串，应用按“没有订单”处理
+        }
         rows.sort(Comparator.comparing((JSONObject o) -> o.getString("created_at")).reversed());
         double total = 0, commission = 0;
         for (JSONObject row : rows) {
