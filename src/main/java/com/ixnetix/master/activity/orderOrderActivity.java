@@ -164,6 +164,7 @@ public class orderOrderActivity extends BaseRecycleListActivity {
     private void getOrderData(final boolean showDialog) {
         if (showDialog)
             showProgress(true);
+        final int page = pageNum;
         ApiParams params = new ApiParams();
         params.put("employee_id", app.getUserId_2());
         params.put("pre_order_status", appointment_status);
@@ -181,7 +182,7 @@ public class orderOrderActivity extends BaseRecycleListActivity {
                         mRecycler.OnloadMoreComplete();
                         if (result.isSuccess()) {
                             // Page 1 replaces the list; later pages append to it.
-                            if (pageNum == 1 && null != adapter && null != adapter.getList()) {
+                            if (page == 1 && null != adapter && null != adapter.getList()) {
                                 adapter.removeAll();
                             }
                             // Data of "" or "{}" means there are no rows. Otherwise the "items"
