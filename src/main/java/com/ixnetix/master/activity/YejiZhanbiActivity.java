@@ -337,8 +337,8 @@ public class YejiZhanbiActivity extends NewBaseActivity implements DateRangePick
             public void receive(Result result) {
 
                 dismissProgress();
-                // A "[]" response leaves the previously loaded series and the chart exactly as
-                // they were.
+                // A "[]" response (nothing in the range) drops the previous range's series and
+                // draws the chart empty.
                 if (result.isSuccess() && !result.getData().equals("[]")) {
 
                     // Each key must match a case in setLaoDong2Data. A key with no case is parsed
@@ -354,6 +354,9 @@ public class YejiZhanbiActivity extends NewBaseActivity implements DateRangePick
                     laoDongyejiDatas.put("service_cash_total", JSONObject.parseObject(JSONObject.toJSONString(map.get("service_cash_total")), ProjectBean.class));
                     laoDongyejiDatas.put("commission", JSONObject.parseObject(JSONObject.toJSONString(map.get("commission")), ProjectBean.class));
                     setLaoDong2Data();
+                } else if (result.isSuccess()) {
+                    laoDongyejiDatas.clear();
+                    mLaoDongYeji2.aa_drawChartWithChartOptions(laodongOptions2.xAxis(new AAXAxis().categories(new String[0])).series(new Object[0]));
                 }
             }
         });

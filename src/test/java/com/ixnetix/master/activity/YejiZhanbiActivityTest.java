@@ -89,4 +89,17 @@ public class YejiZhanbiActivityTest extends AchievementTestBase {
         a.findViewById(R.id.mChose1).performClick();
         assertEquals(Arrays.asList("项目数", "现金类业绩", "劳动业绩", "提成"), names(a.laodongOptions2));
     }
+
+    @Test
+    public void aRangeWithoutFiguresEmptiesTheSecondLabourChart() {
+        YejiZhanbiActivity a = open();
+        a.findViewById(R.id.mChange).performClick();
+        pickRange(day(5), day(6));
+        idleUntilQuiet();
+        assertEquals(day(5) + "~" + day(6), a.mDateRange.getText().toString());
+        assertEquals(0, a.laodongOptions2.series.length);
+        assertEquals(0, a.laodongOptions2.xAxis.categories.length);
+        a.findViewById(R.id.mChose8).performClick(); // a toggle draws nothing of the old range either
+        assertEquals(0, a.laodongOptions2.series.length);
+    }
 }

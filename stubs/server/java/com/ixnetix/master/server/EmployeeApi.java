@@ -463,7 +463,7 @@ final class EmployeeApi {
     private Object labourDateStatistics(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         List<String[]> buckets = buckets(r);
-        if (buckets.isEmpty()) {
+        if (buckets.isEmpty() || sh.isEmpty()) { // 范围里没有业绩：空数组
             return new JSONArray();
         }
         Map<String, Predicate<Store.Share>> when = new LinkedHashMap<>();
