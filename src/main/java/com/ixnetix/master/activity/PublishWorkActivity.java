@@ -719,9 +719,13 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                dismissProgress();
                                                 MyToast("图片压缩失败，请重新选择");
                                             }
                                         }).launch();
+                            } else {
+                                dismissProgress();
+                                MyToast("图片不存在，请重新选择");
                             }
                         } else {
 

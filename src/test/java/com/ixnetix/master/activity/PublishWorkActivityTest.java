@@ -24,7 +24,9 @@ import com.ixnetix.master.util.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -170,5 +172,25 @@ public class PublishWorkActivityTest extends AppTestBase {
         idleUntil(() -> "上传图片失败,请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(before, server.store().table("works").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the file for real, so a text file is no picture
+    public void aPhotoThatCannotBeUsedEndsTheSpinnerWithItsToast() throws Exception {
+        File notAnImage = new File(photo("e.png"));
+        java.nio.file.Files.write(notAnImage.toPath(), "not a picture".getBytes());
+        File gone = new File(photo("f.png"));
+        assertTrue(gone.delete()); // picked, then removed from the disk
+        String[][] cases = {{notAnImage.getPath(), "图片压缩失败，请重新选择"}, {gone.getPath(), "图片不存在，请重新选择"}};
+        for (String[] c : cases) {
+            PublishWorkActivity a = open();
+            ((EditText) a.findViewById(R.id.workContent)).setText("短发");
+            choose(a, R.id.hairRadioGroup, 0);
+            choose(a, R.id.faceRadioGroup, 0);
+            pickPhotos(a, c[0]);
+            publish(a);
+            idleUntil(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
