@@ -253,6 +253,7 @@ public class PersonCenterActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            dismissProgress();
                             MyToast("图片压缩失败，请重新选择");
                         }
 

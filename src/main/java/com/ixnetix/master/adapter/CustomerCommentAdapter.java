@@ -86,7 +86,7 @@ public class CustomerCommentAdapter extends BaseRecycleAdapter<CustomerCommentBe
             viewHolder.userName.setText("匿名评价");
             viewHolder.tagGroup.setVisibility(View.GONE);
         } else {
-            viewHolder.tagGroup.setVisibility(View.VISIBLE);
+            viewHolder.tagGroup.setVisibility(bean.getProduct_name() != null && bean.getProduct_name().size() > 0 ? View.VISIBLE : View.GONE);
             // A nickname that is null, empty or the literal text "null" is shown as anonymous.
             viewHolder.userName.setText(bean.getStore_member_nick_name() == null || bean.getStore_member_nick_name().equals("") || bean.getStore_member_nick_name().equals("null") ? "匿名评价" : bean.getStore_member_nick_name());
         }
