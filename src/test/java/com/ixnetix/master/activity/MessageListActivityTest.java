@@ -105,8 +105,7 @@ public class MessageListActivityTest extends AppTestBase {
         idleUntil(() -> adapter.getItemCount() == 25);
         activity.findViewById(R.id.rootRightLayout).performClick(); // 全部已读
         idleUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
-        idleUntilQuiet();
-        assertEquals(20, adapter.getItemCount());
+        idleUntil(() -> adapter.getItemCount() == 20); // the first page again, not a second copy of page 2
         for (MessageBean m : adapter.getList()) {
             assertEquals(1, m.getStatus());
         }

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
 import com.ixnetix.master.adapter.TodayAchievementAdapter;
 import com.ixnetix.master.bean.TodayAchievementBean;
+import com.ixnetix.master.data.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,10 +57,13 @@ public class TodayAchievementActivityTest extends AchievementTestBase {
                 new Intent(app(), TodayAchievementActivity.class)).setup().get();
         RecyclerView rows = a.mRecycler.getRecyclerView();
         idleUntil(() -> rows.getAdapter().getItemCount() == 20);
+        java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+        long done = calls.getCompletedTaskCount();
         a.onRefresh(); // page 1 again; before its answer the end of the list asks for page 2
         rows.scrollToPosition(19);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
+        idleUntil(() -> calls.getCompletedTaskCount() >= done + 2);
         idleUntilQuiet();
         Set<String> ids = new HashSet<>();
         for (TodayAchievementBean b : ((TodayAchievementAdapter) rows.getAdapter()).getList()) {

@@ -95,9 +95,8 @@ public class YejiZhanbiActivityTest extends AchievementTestBase {
         YejiZhanbiActivity a = open();
         a.findViewById(R.id.mChange).performClick();
         pickRange(day(5), day(6));
-        idleUntilQuiet();
+        idleUntil(() -> a.laodongOptions2.series.length == 0);
         assertEquals(day(5) + "~" + day(6), a.mDateRange.getText().toString());
-        assertEquals(0, a.laodongOptions2.series.length);
         assertEquals(0, a.laodongOptions2.xAxis.categories.length);
         a.findViewById(R.id.mChose8).performClick(); // a toggle draws nothing of the old range either
         assertEquals(0, a.laodongOptions2.series.length);
