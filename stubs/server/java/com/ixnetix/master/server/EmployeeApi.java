@@ -463,7 +463,7 @@ final class EmployeeApi {
     private Object labourDateStatistics(Req r, Store.Session s) {
         List<Store.Share> sh = myShares(r, s);
         List<String[]> buckets = buckets(r);
-        if (buckets.isEmpty()) {
+        if (buckets.isEmpty() || sh.isEmpty()) { // 范围里没有业绩：空数组
             return new JSONArray();
         }
         Map<String, Predicate<Store.Share>> when = new LinkedHashMap<>();
@@ -661,6 +661,9 @@ final class EmployeeApi {
             add(row, "commission_amount", x.amount());
         }
         List<JSONObject> rows = new ArrayList<>(byOrder.values());
+        if (rows.isEmpty()) {
+            return ""; // 没有订单：data 为空串，应用按“没有订单”处理
+        }
         rows.sort(Comparator.comparing((JSONObject o) -> o.getString("created_at")).reversed());
         double total = 0, commission = 0;
         for (JSONObject row : rows) {
