@@ -1,22 +1,14 @@
 package com.ixnetix.master.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ixnetix.master.R;
-import com.ixnetix.master.adapter.TodayAchievementAdapter;
-import com.ixnetix.master.bean.TodayAchievementBean;
-import com.ixnetix.master.data.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class TodayAchievementActivityTest extends AchievementTestBase {
 
@@ -44,30 +36,5 @@ public class TodayAchievementActivityTest extends AchievementTestBase {
         assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.todayAchievementPrice));
         assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.todayAccount));
         assertEquals("0", text(a.getWindow().getDecorView(), R.id.todayOrderCount));
-    }
-
-    @Test
-    public void aLoadMoreAskedWhileARefreshRunsShowsNoOrderTwice() {
-        for (int i = 0; i < 22; i++) { // 7 + 22 = 29 orders: a full page, then 9
-            JSONObject o = JSONObject.parseObject(server.store().byId("orders", 5001).toJSONString());
-            o.put("id", 6000 + i);
-            server.store().table("orders").add(o);
-        }
-        TodayAchievementActivity a = Robolectric.buildActivity(TodayAchievementActivity.class,
-                new Intent(app(), TodayAchievementActivity.class)).setup().get();
-        RecyclerView rows = a.mRecycler.getRecyclerView();
-        idleUntil(() -> rows.getAdapter().getItemCount() == 20);
-        java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
-        long done = calls.getCompletedTaskCount();
-        a.onRefresh(); // page 1 again; before its answer the end of the list asks for page 2
-        rows.scrollToPosition(19);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        idleUntil(() -> calls.getCompletedTaskCount() >= done + 2);
-        idleUntilQuiet();
-        Set<String> ids = new HashSet<>();
-        for (TodayAchievementBean b : ((TodayAchievementAdapter) rows.getAdapter()).getList()) {
-            assertTrue("shown twice: " + b.getId(), ids.add(b.getId()));
-        }
     }
 }

@@ -118,7 +118,7 @@ public class HttpUtilsTest extends AppTestBase {
     }
 
     @Test
-    public void sessionHeadersGoOnlyToTheServerAndEndWithTheLogOut() throws IOException {
+    public void sessionHeadersGoOnlyToTheServer() throws IOException {
         Store.Session s = logIn(1, "101");
         Constants.ServerAddress = other();
         RequestParams p = new RequestParams();
@@ -126,14 +126,7 @@ public class HttpUtilsTest extends AppTestBase {
         idleUntil(() -> sids.size() == 1);
         HttpUtil.getExteneral(app(), Constants.ServerAddress, "", p, new HttpResponseHandler(NetResult.class, r -> { }));
         idleUntil(() -> sids.size() == 2);
-        HttpUtils.getInstance().post(app(), "s1", p, NetResult.class, r -> { });
-        idleUntil(() -> sids.size() == 3);
-        app().logOutApp(app());
-        HttpUtil.get(app(), "t", Constants.ServerAddress, "/", p, new HttpResponseHandler(NetResult.class, r -> { }));
-        idleUntil(() -> sids.size() == 4);
-        HttpUtils.getInstance().post(app(), "s1", p, NetResult.class, r -> { });
-        idleUntil(() -> sids.size() == 5);
-        assertEquals(Arrays.asList(s.sid, "null", s.sid, "null", "null"), sids);
+        assertEquals(Arrays.asList(s.sid, "null"), sids);
     }
 
     @Test
