@@ -61,6 +61,13 @@ public abstract class AppTestBase {
         return s;
     }
 
+    /** The api address of a stand-in that has stopped: every call to it fails. */
+    protected static String stoppedServerApi() {
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        return gone.domain() + "/api/";
+    }
+
     /** Idles until neither shared HTTP client has a request running and every answer has been handled. */
     public static void idleUntilQuiet() {
         idleUntil(() -> running(HttpUtils.getInstance().getClient()) == 0 && running(HttpUtil.getClient()) == 0

@@ -21,7 +21,6 @@ import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.bean.ResponsCustomerBen;
 import com.ixnetix.master.lib.spinnerdatepicker.DatePickerDialog;
 import com.ixnetix.master.netWork.HttpUtils;
-import com.ixnetix.master.server.StandInServer;
 import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
@@ -217,9 +216,7 @@ public class ResponsibleCustomerActivityTest extends CustomerTestBase {
         open();
         // page 2 cannot reach the server; the next load-more asks for page 2 again
         String api = Constants.ServerAddress;
-        StandInServer gone = StandInServer.start(0);
-        gone.stop();
-        Constants.ServerAddress = gone.domain() + "/api/";
+        Constants.ServerAddress = stoppedServerApi();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtils.getInstance().getClient().getThreadPool();
         long done = pool.getCompletedTaskCount();
         activity.onLoadMoreItems();

@@ -21,7 +21,6 @@ import com.ixnetix.master.activity.responsecustomer.archives.ArchivesDetailEditA
 import com.ixnetix.master.base.BaseRecycleAdapter;
 import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.bean.MembershipPackageBean;
-import com.ixnetix.master.server.StandInServer;
 import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
@@ -121,9 +120,7 @@ public class CustomerDetailActivityTest extends CustomerTestBase {
         Switch star = tab(0).findViewById(R.id.mSwitchStar);
         int toasts = ShadowToast.shownToastCount();
         String api = Constants.ServerAddress;
-        StandInServer gone = StandInServer.start(0);
-        gone.stop();
-        Constants.ServerAddress = gone.domain() + "/api/"; // the change cannot reach the server
+        Constants.ServerAddress = stoppedServerApi(); // the change cannot reach the server
         star.performClick();
         idleUntil(() -> "修改失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         Constants.ServerAddress = api;

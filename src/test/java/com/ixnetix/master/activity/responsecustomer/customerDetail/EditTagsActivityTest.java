@@ -17,7 +17,6 @@ import com.ixnetix.master.activity.responsecustomer.CustomerTestBase;
 import com.ixnetix.master.R;
 import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.netWork.HttpUtils;
-import com.ixnetix.master.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -120,9 +119,7 @@ public class EditTagsActivityTest extends CustomerTestBase {
     public void savingBeforeTheTagListsLoadedErasesNoTags() {
         Intent edit = pencil();
         String api = Constants.ServerAddress;
-        StandInServer gone = StandInServer.start(0);
-        gone.stop();
-        Constants.ServerAddress = gone.domain() + "/api/"; // neither tag list can load
+        Constants.ServerAddress = stoppedServerApi(); // neither tag list can load
         ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtils.getInstance().getClient().getThreadPool();
         long done = pool.getCompletedTaskCount();
         screen = start(EditTagsActivity.class, edit);
