@@ -33,8 +33,7 @@ public class ApiHelper {
     private static View getProgressView(Context context) {
         // Inflated with a null parent, so the view stays detached until it is added to the
         // activityContent frame.
-        View view = View.inflate(context, R.layout.activity_custom_loding_dialog_layout, null);
-        return view;
+        return View.inflate(context, R.layout.activity_custom_loding_dialog_layout, null);
     }
 
     /**
@@ -43,7 +42,7 @@ public class ApiHelper {
     private static void ShowProgressView(Context context, View view) {
         // The context must be an Activity whose window holds a FrameLayout with id
         // activityContent; any other context fails the cast.
-        FrameLayout decorView = (FrameLayout) ((Activity) context).getWindow().getDecorView()
+        FrameLayout decorView = ((Activity) context).getWindow().getDecorView()
                 .findViewById(R.id.activityContent);
         decorView.addView(view);
     }
@@ -53,7 +52,7 @@ public class ApiHelper {
      */
     private static void DissProgressView(Context context, View view) {
         // Removal is skipped when either the view or the frame is null.
-        FrameLayout decorView = (FrameLayout) ((Activity) context).getWindow().getDecorView()
+        FrameLayout decorView = ((Activity) context).getWindow().getDecorView()
                 .findViewById(R.id.activityContent);
         if (view != null) {
             if (decorView != null)
@@ -123,10 +122,9 @@ public class ApiHelper {
                 }
                 if (callBack != null && result != null)
                     if (result.getDataCode().equals("401")) {
-                        Object obj = new Object();
                         // Subscribers match on the LOGIN_OUT tag; the posted Object carries no
                         // data.
-                        EventBus.getDefault().post(obj, "LOGIN_OUT");
+                        EventBus.getDefault().post(new Object(), "LOGIN_OUT");
                     } else
                         callBack.receive(result);
             }
@@ -187,8 +185,7 @@ public class ApiHelper {
                 }
                 if (callBack != null && result != null) {
                     if (result.getDataCode().equals("401")) {
-                        Object obj = new Object();
-                        EventBus.getDefault().post(obj, "LOGIN_OUT");
+                        EventBus.getDefault().post(new Object(), "LOGIN_OUT");
                     } else
                         callBack.receive(result);
                 }
@@ -253,8 +250,7 @@ public class ApiHelper {
                 }
                 if (callBack != null && result != null)
                     if (result.getDataCode().equals("401")) {
-                        Object obj = new Object();
-                        EventBus.getDefault().post(obj, "LOGIN_OUT");
+                        EventBus.getDefault().post(new Object(), "LOGIN_OUT");
                     } else
                         callBack.receive(result);
             }
