@@ -94,7 +94,7 @@ public class ApiHelper {
             private Result result;
 
             @Override
-            public void onSuccess(int arg0, Header[] request, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // Decoded with the platform default charset.
                 String data = new String(response);
                 MLog.e(TAG, "成功返回:" + data);
@@ -103,7 +103,7 @@ public class ApiHelper {
 
 
             @Override
-            public void onFailure(int arg0, Header[] request, byte[] response, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
                 try {
                     MLog.e(TAG, "失败返回:" + new String(response));
                     result = new Result(ResultCode.RESULT_FAILED, new String(response));
@@ -160,7 +160,7 @@ public class ApiHelper {
             private Result result;
 
             @Override
-            public void onSuccess(int arg0, Header[] request, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 String data = new String(response);
                 MLog.e(TAG, "成功返回:" + data+Url);
                 result = new Result(ResultCode.RESULT_OK, data);
@@ -168,7 +168,7 @@ public class ApiHelper {
 
 
             @Override
-            public void onFailure(int arg0, Header[] request, byte[] response, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
                 try {
                     MLog.e(TAG, "失败返回:" + new String(response));
                     result = new Result(ResultCode.RESULT_FAILED, new String(response));
@@ -223,7 +223,7 @@ public class ApiHelper {
             private Result result;
 
             @Override
-            public void onSuccess(int arg0, Header[] request, byte[] response) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // A decoding error becomes RESULT_FAILED "异常" rather than escaping the callback.
                 try {
                     String data = new String(response);
@@ -235,7 +235,7 @@ public class ApiHelper {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] request, byte[] response, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
                 // Only the error message is logged. Callers always get the fixed upload-failed
                 // text, never the server body.
                 MLog.e(TAG, "上传图片失败返回" + url + "# 返回:\r\n" + error.getMessage());
