@@ -74,10 +74,10 @@ public class HttpUtil {
     /**
      * Get方式访问
      */
-    public static void get(final Context context, String pageKey, final String url, String table, RequestParams params, AsyncHttpResponseHandler handler) {
-        // The MD5 input is Token + table + params.toString(). For table "/item/list" and params
+    public static void get(final Context context, String pageKey, final String url, String path, RequestParams params, AsyncHttpResponseHandler handler) {
+        // The MD5 input is Token + path + params.toString(). For path "/item/list" and params
         // "a=1" it is Token + "/item/list" + "a=1".
-        MLog.e(MLog.DEFAULT_TAG, "=======签名前=====" + table + params.toString() + "=====签名结果===" + MyTools.getMD5_32(Token + table + params.toString()));
+        MLog.e(MLog.DEFAULT_TAG, "=======签名前=====" + path + params.toString() + "=====签名结果===" + MyTools.getMD5_32(Token + path + params.toString()));
         List<Header> headerList = new ArrayList();
 
         headerList.add(new BasicHeader("Client-Idcard", DeviceUtil.getUUID(context)));
@@ -88,7 +88,7 @@ public class HttpUtil {
         headerList.add(new BasicHeader("Belong-To-Shop-Id", User.getShopId(context)));
         // Must hash the same params.toString() that is sent, so params must not change between
         // here and client.get.
-        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + table + params.toString())));
+        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + path + params.toString())));
         headerList.add(new BasicHeader("Page-Key", pageKey));
         // Member headers are sent only when the stored id or signature is non-empty, so anonymous
         // requests carry neither.
@@ -150,10 +150,10 @@ public class HttpUtil {
     /**
      * 以Post方式提交JSON数据
      */
-    public static void get(final Context context, String pageKey, final String url, String table, StringEntity params, JSONObject body, AsyncHttpResponseHandler handler) {
+    public static void get(final Context context, String pageKey, final String url, String path, StringEntity params, JSONObject body, AsyncHttpResponseHandler handler) {
         // The signature covers body.toString(), while params is what is sent, so both must carry
         // the same JSON text. No deviceId, sid or token header is added here.
-        MLog.e(MLog.DEFAULT_TAG, "=======签名前=====" + table + body.toString() + "=====签名结果===" + MyTools.getMD5_32(Token + table + body.toString()));
+        MLog.e(MLog.DEFAULT_TAG, "=======签名前=====" + path + body.toString() + "=====签名结果===" + MyTools.getMD5_32(Token + path + body.toString()));
         List<Header> headerList = new ArrayList();
 
         headerList.add(new BasicHeader("Client-Idcard", DeviceUtil.getUUID(context)));
@@ -162,7 +162,7 @@ public class HttpUtil {
         headerList.add(new BasicHeader("Client-Device-Model", Build.MODEL));
         headerList.add(new BasicHeader("Client-System-Version", "" + Build.VERSION.SDK_INT));
         headerList.add(new BasicHeader("Belong-To-Shop-Id", User.getShopId(context)));
-        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + table + body.toString())));
+        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + path + body.toString())));
         headerList.add(new BasicHeader("Page-Key", pageKey));
         if (User.getUserId(context) != null && !User.getUserId(context).equals(""))
             headerList.add(new BasicHeader("Member-Id", User.getUserId(context)));
@@ -187,7 +187,7 @@ public class HttpUtil {
     /**
      * 以指定的会员身份Get方式访问
      */
-    public static void getByBindLogin(final Context context, String memberId, String memberSignature, final String url, String table, RequestParams params, AsyncHttpResponseHandler handler) {
+    public static void getByBindLogin(final Context context, String memberId, String memberSignature, final String url, String path, RequestParams params, AsyncHttpResponseHandler handler) {
 
         // Identity comes from memberId and memberSignature rather than stored User values. No
         // Page-Key and no shared-client headers are added.
@@ -199,7 +199,7 @@ public class HttpUtil {
         headerList.add(new BasicHeader("Client-Device-Model", Build.MODEL));
         headerList.add(new BasicHeader("Client-System-Version", "" + Build.VERSION.SDK_INT));
         headerList.add(new BasicHeader("Belong-To-Shop-Id", User.getShopId(context)));
-        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + table + params.toString())));
+        headerList.add(new BasicHeader("Data-Signature", MyTools.getMD5_32(Token + path + params.toString())));
         if (memberId != null && !memberId.equals(""))
             headerList.add(new BasicHeader("Member-Id", memberId));
         if (memberSignature != null && !memberSignature.equals(""))
