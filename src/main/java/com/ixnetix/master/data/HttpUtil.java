@@ -150,7 +150,7 @@ public class HttpUtil {
     /**
      * 以Post方式提交JSON数据
      */
-    public static void get(final Context context, String pageKey, final String url, String path, StringEntity params, JSONObject body, AsyncHttpResponseHandler handler) {
+    public static void postJson(final Context context, String pageKey, final String url, String path, StringEntity params, JSONObject body, AsyncHttpResponseHandler handler) {
         // The signature covers body.toString(), while params is what is sent, so both must carry
         // the same JSON text. No deviceId, sid or token header is added here.
         MLog.e(MLog.DEFAULT_TAG, "=======签名前=====" + path + body.toString() + "=====签名结果===" + MyTools.getMD5_32(Token + path + body.toString()));
