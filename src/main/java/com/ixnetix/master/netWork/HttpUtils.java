@@ -62,7 +62,6 @@ public class HttpUtils
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// 20000 ms, which is 20 seconds.
 		client.setTimeout(20000);
 	}
 
