@@ -1,13 +1,8 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
-import com.ixnetix.master.view.NonScrollListView;
 
 /**
  * Binds the detail screen's views by id; every view must exist in the layout, or inject fails
@@ -36,15 +31,15 @@ public class AchievementDetailActivity$$ViewInjector<T extends com.ixnetix.maste
      * message naming the field.
      */
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.serviceTypeImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.serviceTypeImg, "field 'serviceTypeImg'"), R.id.serviceTypeImg, "field 'serviceTypeImg'");
-        target.serviceName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.serviceName, "field 'serviceName'"), R.id.serviceName, "field 'serviceName'");
-        target.totalAchievement = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.totalAchievement, "field 'totalAchievement'"), R.id.totalAchievement, "field 'totalAchievement'");
-        target.totalSalary = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.totalSalary, "field 'totalSalary'"), R.id.totalSalary, "field 'totalSalary'");
-        target.customerType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.customerType, "field 'customerType'"), R.id.customerType, "field 'customerType'");
-        target.membershipCardType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
-        target.createTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
-        target.orderNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
-        target.itemList = (NonScrollListView) finder.castView((View) finder.findRequiredView(source, R.id.itemList, "field 'itemList'"), R.id.itemList, "field 'itemList'");
+        target.serviceTypeImg = finder.castView(finder.findRequiredView(source, R.id.serviceTypeImg, "field 'serviceTypeImg'"), R.id.serviceTypeImg, "field 'serviceTypeImg'");
+        target.serviceName = finder.castView(finder.findRequiredView(source, R.id.serviceName, "field 'serviceName'"), R.id.serviceName, "field 'serviceName'");
+        target.totalAchievement = finder.castView(finder.findRequiredView(source, R.id.totalAchievement, "field 'totalAchievement'"), R.id.totalAchievement, "field 'totalAchievement'");
+        target.totalSalary = finder.castView(finder.findRequiredView(source, R.id.totalSalary, "field 'totalSalary'"), R.id.totalSalary, "field 'totalSalary'");
+        target.customerType = finder.castView(finder.findRequiredView(source, R.id.customerType, "field 'customerType'"), R.id.customerType, "field 'customerType'");
+        target.membershipCardType = finder.castView(finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
+        target.createTime = finder.castView(finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
+        target.orderNumber = finder.castView(finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
+        target.itemList = finder.castView(finder.findRequiredView(source, R.id.itemList, "field 'itemList'"), R.id.itemList, "field 'itemList'");
     }
 
 }

@@ -1,9 +1,5 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
@@ -20,8 +16,8 @@ public class CustomerCommentReplyActivity$$ViewInjector<T extends com.ixnetix.ma
     }
 
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.commentContent = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'"), R.id.commentContent, "field 'commentContent'");
-        target.commentCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commentCount, "field 'commentCount'"), R.id.commentCount, "field 'commentCount'");
+        target.commentContent = finder.castView(finder.findRequiredView(source, R.id.commentContent, "field 'commentContent'"), R.id.commentContent, "field 'commentContent'");
+        target.commentCount = finder.castView(finder.findRequiredView(source, R.id.commentCount, "field 'commentCount'"), R.id.commentCount, "field 'commentCount'");
     }
 
 }

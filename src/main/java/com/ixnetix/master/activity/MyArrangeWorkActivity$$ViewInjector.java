@@ -1,12 +1,9 @@
 package com.ixnetix.master.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.haibin.calendarview.CalendarView;
 import com.ixnetix.master.R;
 
 /**
@@ -21,21 +18,21 @@ public class MyArrangeWorkActivity$$ViewInjector<T extends MyArrangeWorkActivity
         // findRequiredView fails if the id is absent from the layout. castView fails if the view
         // is not the field's type.
         view = finder.findRequiredView(source, R.id.calendarView, "field 'mCalendarView'");
-        target.mCalendarView = (CalendarView) finder.castView(view, R.id.calendarView, "field 'mCalendarView'");
+        target.mCalendarView = finder.castView(view, R.id.calendarView, "field 'mCalendarView'");
         view = finder.findRequiredView(source, R.id.backToMonth, "field 'backToMonth'");
-        target.backToMonth = (ImageView) finder.castView(view, R.id.backToMonth, "field 'backToMonth'");
+        target.backToMonth = finder.castView(view, R.id.backToMonth, "field 'backToMonth'");
         view = finder.findRequiredView(source, R.id.nextToMonth, "field 'nextToMonth'");
-        target.nextToMonth = (ImageView) finder.castView(view, R.id.nextToMonth, "field 'nextToMonth'");
+        target.nextToMonth = finder.castView(view, R.id.nextToMonth, "field 'nextToMonth'");
         view = finder.findRequiredView(source, R.id.currentMonth, "field 'currentMonth'");
-        target.currentMonth = (TextView) finder.castView(view, R.id.currentMonth, "field 'currentMonth'");
+        target.currentMonth = finder.castView(view, R.id.currentMonth, "field 'currentMonth'");
         view = finder.findRequiredView(source, R.id.dateDay, "field 'dateDay'");
-        target.dateDay = (TextView) finder.castView(view, R.id.dateDay, "field 'dateDay'");
+        target.dateDay = finder.castView(view, R.id.dateDay, "field 'dateDay'");
         view = finder.findRequiredView(source, R.id.dateWeek, "field 'dateWeek'");
-        target.dateWeek = (TextView) finder.castView(view, R.id.dateWeek, "field 'dateWeek'");
+        target.dateWeek = finder.castView(view, R.id.dateWeek, "field 'dateWeek'");
         view = finder.findRequiredView(source, R.id.workArrangeType, "field 'workArrangeType'");
-        target.workArrangeType = (TextView) finder.castView(view, R.id.workArrangeType, "field 'workArrangeType'");
+        target.workArrangeType = finder.castView(view, R.id.workArrangeType, "field 'workArrangeType'");
         view = finder.findRequiredView(source, R.id.workArrangeTime, "field 'workArrangeTime'");
-        target.workArrangeTime = (TextView) finder.castView(view, R.id.workArrangeTime, "field 'workArrangeTime'");
+        target.workArrangeTime = finder.castView(view, R.id.workArrangeTime, "field 'workArrangeTime'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.ixnetix.master.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,35 +16,35 @@ public class MySalaryActivity$$ViewInjector<T extends com.ixnetix.master.activit
     // findRequiredView throws if the id is absent from the layout, and castView throws if the view
     // is not the declared type. The quoted string names the field in that error.
     view = finder.findRequiredView(source, R.id.yearMothSelect, "field 'yearMothSelect'");
-    target.yearMothSelect = (TextView) finder.castView(view, R.id.yearMothSelect, "field 'yearMothSelect'");
+    target.yearMothSelect = finder.castView(view, R.id.yearMothSelect, "field 'yearMothSelect'");
     view = finder.findRequiredView(source, R.id.runLeftBtn, "field 'runLeftBtn'");
-    target.runLeftBtn = (ImageView) finder.castView(view, R.id.runLeftBtn, "field 'runLeftBtn'");
+    target.runLeftBtn = finder.castView(view, R.id.runLeftBtn, "field 'runLeftBtn'");
     view = finder.findRequiredView(source, R.id.runRightBtn, "field 'runRightBtn'");
-    target.runRightBtn = (ImageView) finder.castView(view, R.id.runRightBtn, "field 'runRightBtn'");
+    target.runRightBtn = finder.castView(view, R.id.runRightBtn, "field 'runRightBtn'");
     view = finder.findRequiredView(source, R.id.mTimeDetail, "field 'mTimeDetail'");
-    target.mTimeDetail = (TextView) finder.castView(view, R.id.mTimeDetail, "field 'mTimeDetail'");
+    target.mTimeDetail = finder.castView(view, R.id.mTimeDetail, "field 'mTimeDetail'");
     view = finder.findRequiredView(source, R.id.mProjectCommission, "field 'mProjectCommission'");
-    target.mProjectCommission = (TextView) finder.castView(view, R.id.mProjectCommission, "field 'mProjectCommission'");
+    target.mProjectCommission = finder.castView(view, R.id.mProjectCommission, "field 'mProjectCommission'");
     view = finder.findRequiredView(source, R.id.mPackageCommission, "field 'mPackageCommission'");
-    target.mPackageCommission = (TextView) finder.castView(view, R.id.mPackageCommission, "field 'mPackageCommission'");
+    target.mPackageCommission = finder.castView(view, R.id.mPackageCommission, "field 'mPackageCommission'");
     view = finder.findRequiredView(source, R.id.mCardCommission, "field 'mCardCommission'");
-    target.mCardCommission = (TextView) finder.castView(view, R.id.mCardCommission, "field 'mCardCommission'");
+    target.mCardCommission = finder.castView(view, R.id.mCardCommission, "field 'mCardCommission'");
     view = finder.findRequiredView(source, R.id.mGoodsCommission, "field 'mGoodsCommission'");
-    target.mGoodsCommission = (TextView) finder.castView(view, R.id.mGoodsCommission, "field 'mGoodsCommission'");
+    target.mGoodsCommission = finder.castView(view, R.id.mGoodsCommission, "field 'mGoodsCommission'");
     view = finder.findRequiredView(source, R.id.mPerformanceCommission, "field 'mPerformanceCommission'");
-    target.mPerformanceCommission = (TextView) finder.castView(view, R.id.mPerformanceCommission, "field 'mPerformanceCommission'");
+    target.mPerformanceCommission = finder.castView(view, R.id.mPerformanceCommission, "field 'mPerformanceCommission'");
     view = finder.findRequiredView(source, R.id.mOtherBonus, "field 'mOtherBonus'");
-    target.mOtherBonus = (TextView) finder.castView(view, R.id.mOtherBonus, "field 'mOtherBonus'");
+    target.mOtherBonus = finder.castView(view, R.id.mOtherBonus, "field 'mOtherBonus'");
     view = finder.findRequiredView(source, R.id.mBasicWage, "field 'mBasicWage'");
-    target.mBasicWage = (TextView) finder.castView(view, R.id.mBasicWage, "field 'mBasicWage'");
+    target.mBasicWage = finder.castView(view, R.id.mBasicWage, "field 'mBasicWage'");
     view = finder.findRequiredView(source, R.id.mAttendanceDeduction, "field 'mAttendanceDeduction'");
-    target.mAttendanceDeduction = (TextView) finder.castView(view, R.id.mAttendanceDeduction, "field 'mAttendanceDeduction'");
+    target.mAttendanceDeduction = finder.castView(view, R.id.mAttendanceDeduction, "field 'mAttendanceDeduction'");
     view = finder.findRequiredView(source, R.id.mOtherDeductions, "field 'mOtherDeductions'");
-    target.mOtherDeductions = (TextView) finder.castView(view, R.id.mOtherDeductions, "field 'mOtherDeductions'");
+    target.mOtherDeductions = finder.castView(view, R.id.mOtherDeductions, "field 'mOtherDeductions'");
     view = finder.findRequiredView(source, R.id.mRealWage, "field 'mRealWage'");
-    target.mRealWage = (TextView) finder.castView(view, R.id.mRealWage, "field 'mRealWage'");
+    target.mRealWage = finder.castView(view, R.id.mRealWage, "field 'mRealWage'");
     view = finder.findRequiredView(source, R.id.mComment, "field 'mComment'");
-    target.mComment = (TextView) finder.castView(view, R.id.mComment, "field 'mComment'");
+    target.mComment = finder.castView(view, R.id.mComment, "field 'mComment'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.ixnetix.master.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class MyWorkDetailActivity$$ViewInjector<T extends com.ixnetix.master.act
   public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.picLIst, "field 'picLIst'");
-    target.picLIst = (ListView) finder.castView(view, R.id.picLIst, "field 'picLIst'");
+    target.picLIst = finder.castView(view, R.id.picLIst, "field 'picLIst'");
   }
 
   @Override
