@@ -72,9 +72,9 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, which the reply screen sets after a successful submit; the
+        // The reply screen sets RESULT_OK after a successful submit; the
         // list then reloads from page 1.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case (REPLY_COMMENT_CODE):
                     pageNum = 1;

@@ -88,8 +88,8 @@ public class CustomerCommentReplyActivity extends BaseActivity {
                 dismissProgress();
                 if (result.isSuccess()) {
                     JSON.parseObject(result.getData());
-                    // -1 is RESULT_OK; the calling list reloads when it receives it.
-                    setResult(-1);
+                    // The calling list reloads when it receives RESULT_OK.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     result.toast(ctx);

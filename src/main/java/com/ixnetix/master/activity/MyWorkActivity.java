@@ -110,9 +110,8 @@ public class MyWorkActivity extends BaseRecycleListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case DELETE_WORK_CODE:
-                // -1 is Activity.RESULT_OK. A deletion reloads from page 1 with the progress
-                // dialog.
-                if (resultCode == -1) {
+                // A deletion reloads from page 1 with the progress dialog.
+                if (resultCode == RESULT_OK) {
                     if (!NetUtil.isNetworkAvailable(ctx)) {
                         ToastUtil.toast(ctx, "网络未连接");
                         mRecycler.getSwipeToRefresh().setRefreshing(false);
@@ -127,7 +126,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             case PUBLISH_WORK_CODE:
                 // A publish reloads page 1 without the dialog and without the network check used
                 // for deletions.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     pageNum = 1;
                     getMyWorkData(false);
                 }
