@@ -97,9 +97,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 // Rapid repeat taps are ignored so the detail screen opens only once.
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    // The detail screen is started with 102, the same value as DELETE_WORK_CODE,
-                    // so its result is handled by that branch.
-                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", ((MyWorkBean) adapter.getList().get(position)).getId()), 102);
+                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", ((MyWorkBean) adapter.getList().get(position)).getId()), DELETE_WORK_CODE);
                 }
             }
         });
