@@ -64,7 +64,7 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
         Intent intent = new Intent(ctx, CustomerCommentReplyActivity.class);
         // The adapter list holds CustomerCommentBean items, and parentPosition must be a valid
         // index into it.
-        intent.putExtra("commentId", ((CustomerCommentBean) customerCommentAdapter.getList().get(parentPosition)).getId());
+        intent.putExtra("commentId", customerCommentAdapter.getList().get(parentPosition).getId());
         startActivityForResult(intent, REPLY_COMMENT_CODE);
     }
 

@@ -97,7 +97,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 // Rapid repeat taps are ignored so the detail screen opens only once.
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", ((MyWorkBean) adapter.getList().get(position)).getId()), DELETE_WORK_CODE);
+                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", adapter.getList().get(position).getId()), DELETE_WORK_CODE);
                 }
             }
         });

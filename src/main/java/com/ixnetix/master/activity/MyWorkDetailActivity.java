@@ -20,7 +20,6 @@ import com.ixnetix.master.adapter.WorkDetailTagAdapter;
 import com.ixnetix.master.base.BaseActivity;
 import com.ixnetix.master.base.Constants;
 import com.ixnetix.master.base.MyApplication;
-import com.ixnetix.master.bean.MyWorkImageBean;
 import com.ixnetix.master.bean.WorkDetailBean;
 import com.ixnetix.master.data.ApiCallBack;
 import com.ixnetix.master.data.ApiHelper;
@@ -255,7 +254,7 @@ public class MyWorkDetailActivity extends BaseActivity {
 				if(position< picAdapter.getList().size()){
 					String[] urls = new String[ picAdapter.getList().size()];
 					for (int i = 0; i < picAdapter.getList().size(); i++) {
-						urls[i]=((MyWorkImageBean) picAdapter.getList().get(i)).getUrl();
+						urls[i]=picAdapter.getList().get(i).getUrl();
 					}
 					Intent intent = new Intent(ctx,
 							ProductPictureFullscreen.class);
