@@ -126,7 +126,6 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
             return;
         }
 
-        // Advances to the next page before requesting it.
         pageNum = pageNum + 1;
         getCustomerCommentData(false);
     }

@@ -193,7 +193,6 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
         mRecycler.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
-                // The item's id is passed as orderTypeId.
                 startActivity(new Intent(ctx, AchievementDetailActivity.class).putExtra("orderTypeId", adapter.getList().get(position).getId()));
             }
         });

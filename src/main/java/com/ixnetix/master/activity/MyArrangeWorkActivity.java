@@ -147,7 +147,6 @@ public class MyArrangeWorkActivity extends BaseActivity {
         ApiParams params = new ApiParams();
         params.put("employee_id", app.getUserId_2());
         params.put("day", YearOfMonth);
-        // The class simple name is passed alongside the request.
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/Flight/data", isShowProgressBar, new ApiCallBack() {
             @Override
             public void receive(Result result) {

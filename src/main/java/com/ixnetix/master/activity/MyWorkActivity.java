@@ -77,7 +77,6 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             mRecycler.OnloadMoreComplete();
             return;
         }
-        // The page advances before the request is sent.
         pageNum++;
         getMyWorkData(false);
     }
