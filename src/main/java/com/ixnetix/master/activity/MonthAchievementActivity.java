@@ -98,7 +98,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
         typeList = (ListView) float_pop.findViewById(R.id.typeList);
         // The last argument makes the popup focusable.
         sortPop = new PopupWindow(float_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        // Touches the list does not take reach this listener and close the popup. Returning false
+        // Touches that the list does not take reach this listener and close the popup. Returning false
         // leaves the event unconsumed.
         float_pop.setOnTouchListener(new View.OnTouchListener() {
             @Override
