@@ -64,7 +64,7 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
         Intent intent = new Intent(ctx, CustomerCommentReplyActivity.class);
         // The adapter list holds CustomerCommentBean items, and parentPosition must be a valid
         // index into it.
-        intent.putExtra("commentId", ((CustomerCommentBean) customerCommentAdapter.getList().get(parentPosition)).getId());
+        intent.putExtra("commentId", customerCommentAdapter.getList().get(parentPosition).getId());
         startActivityForResult(intent, REPLY_COMMENT_CODE);
     }
 
@@ -72,9 +72,9 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, which the reply screen sets after a successful submit; the
+        // The reply screen sets RESULT_OK after a successful submit; the
         // list then reloads from page 1.
-        if (resultCode == -1)
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case (REPLY_COMMENT_CODE):
                     pageNum = 1;
@@ -126,7 +126,6 @@ public class CustomerCommentActivity extends BaseRecycleListActivity {
             return;
         }
 
-        // Advances to the next page before requesting it.
         pageNum = pageNum + 1;
         getCustomerCommentData(false);
     }

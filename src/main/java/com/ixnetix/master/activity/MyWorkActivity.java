@@ -77,7 +77,6 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             mRecycler.OnloadMoreComplete();
             return;
         }
-        // The page advances before the request is sent.
         pageNum++;
         getMyWorkData(false);
     }
@@ -97,9 +96,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position, long id) {
                 // Rapid repeat taps are ignored so the detail screen opens only once.
                 if (!NoDoubleClickUtils.isDoubleClick()) {
-                    // The detail screen is started with 102, the same value as DELETE_WORK_CODE,
-                    // so its result is handled by that branch.
-                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", ((MyWorkBean) adapter.getList().get(position)).getId()), 102);
+                    startActivityForResult(new Intent(ctx, MyWorkDetailActivity.class).putExtra("workId", adapter.getList().get(position).getId()), DELETE_WORK_CODE);
                 }
             }
         });
@@ -110,9 +107,8 @@ public class MyWorkActivity extends BaseRecycleListActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case DELETE_WORK_CODE:
-                // -1 is Activity.RESULT_OK. A deletion reloads from page 1 with the progress
-                // dialog.
-                if (resultCode == -1) {
+                // A deletion reloads from page 1 with the progress dialog.
+                if (resultCode == RESULT_OK) {
                     if (!NetUtil.isNetworkAvailable(ctx)) {
                         ToastUtil.toast(ctx, "网络未连接");
                         mRecycler.getSwipeToRefresh().setRefreshing(false);
@@ -127,7 +123,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             case PUBLISH_WORK_CODE:
                 // A publish reloads page 1 without the dialog and without the network check used
                 // for deletions.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     pageNum = 1;
                     getMyWorkData(false);
                 }
