@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity.responsecustomer.archives;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
     protected void refreshData(int what) {
         showProgress(false);
         SPUtil spaUtil;
-        spaUtil = new SPUtil(this, "user_info", 4);
+        spaUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("store_id", spaUtil.getValue("store_id"));
@@ -174,7 +175,7 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
 
     private void submitCommentData() {
         RequestParams params = new RequestParams();
-        SPUtil spaUtil = new SPUtil(this, "user_info", 4);
+        SPUtil spaUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
         params.put("template_id", id);
         params.put("store_id", spaUtil.getValue("store_id"));
         params.put("from_name", mTitle.getText().toString().trim());

@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity.responsecustomer.archives;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -247,7 +248,7 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
     private void submitCommentData() {
 
         RequestParams params = new RequestParams();
-        SPUtil sp = new SPUtil(ArchivesDetailEditActivity.this, "user_info", 4);
+        SPUtil sp = new SPUtil(ArchivesDetailEditActivity.this, "user_info", Context.MODE_MULTI_PROCESS);
         params.put("id", id);
         params.put("store_id", sp.getValue("store_id"));
         // result comes from the detail request in refreshData. It is read here for the template

@@ -1,5 +1,6 @@
 package com.ixnetix.master.activity.responsecustomer.customerDetail;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -155,7 +156,7 @@ public class EditTagsActivity extends NewBaseActivity {
                 });
 
         ApiParams params1 = new ApiParams();
-        SPUtil spUtil = new SPUtil(this, "user_info", 4);
+        SPUtil spUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
         params1.put("page", 1);
         params1.put("page_size", -1);
         // The store id comes from the "user_info" preferences. Only the system tag request is
