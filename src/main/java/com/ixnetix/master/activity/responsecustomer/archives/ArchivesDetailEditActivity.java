@@ -182,9 +182,8 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                     uploadDatas.add(item);
                 }
             }
-            // Message 1 is Start_upLoad_procedure, which starts the compress, upload and submit
-            // chain.
-            handler.sendEmptyMessage(1);
+            // Start_upLoad_procedure starts the compress, upload and submit chain.
+            handler.sendEmptyMessage(Start_upLoad_procedure);
         } else {
             mEdit.setText("完成");
             itemAdapter.setEdit(true);
