@@ -10,7 +10,6 @@ import com.ixnetix.master.R;
 import com.ixnetix.master.base.BaseListAdapter;
 import com.ixnetix.master.base.BaseViewHolder;
 import com.ixnetix.master.bean.AchievementDetailItemBean;
-import com.ixnetix.master.bean.ItemEmployeesBean;
 import com.ixnetix.master.util.MyTools;
 
 /**
@@ -38,8 +37,8 @@ public class AchievementDetailItemAdapter extends BaseListAdapter<AchievementDet
         for (int j = 0; j < bean.getEmployees().size(); j++) {
             // Only employee entries whose id equals app.getUserId_2() get a row. A product with no
             // match shows just its name. Every entry must carry a non-null employee_id.
-            if (((ItemEmployeesBean) bean.getEmployees().get(j)).getEmployee_id().equals(app.getUserId_2())) {
-                viewHolder.achievementDetailLay.addView(creatItem(((ItemEmployeesBean) bean.getEmployees().get(j)).getAchievement(), ((ItemEmployeesBean) bean.getEmployees().get(j)).getAmount()));
+            if (bean.getEmployees().get(j).getEmployee_id().equals(app.getUserId_2())) {
+                viewHolder.achievementDetailLay.addView(creatItem(bean.getEmployees().get(j).getAchievement(), bean.getEmployees().get(j).getAmount()));
             }
         }
     }

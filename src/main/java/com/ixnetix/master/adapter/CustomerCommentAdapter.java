@@ -53,7 +53,7 @@ public class CustomerCommentAdapter extends BaseRecycleAdapter<CustomerCommentBe
         viewHolder.tagGroup.setVisibility(bean.getProduct_name() != null && bean.getProduct_name().size() > 0 ? View.VISIBLE : View.GONE);
         if (bean.getProduct_name() != null && bean.getProduct_name().size() > 0) {
             for (int i = 0; i < bean.getProduct_name().size(); i++) {
-                Tag tag = new Tag((String) bean.getProduct_name().get(i));
+                Tag tag = new Tag(bean.getProduct_name().get(i));
                 tag.radius = 50f;
                 tag.layoutColor = ctx.getResources().getColor(R.color.color_white);
                 tag.layoutBorderSize = 1f;

@@ -139,7 +139,7 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
                 switch (action_type) {
                     case 0:
                         //移除
-                        String file = (String) fileHolder.mPictureList.getData().get(itemBean.getRemovePostion());
+                        String file = fileHolder.mPictureList.getData().get(itemBean.getRemovePostion());
                         fileHolder.mPictureList.removeItem(itemBean.getRemovePostion());
                         //先删除tag_content
                         if (itemBean.getTag_content() != null && itemBean.getTag_content().size() > 0) {

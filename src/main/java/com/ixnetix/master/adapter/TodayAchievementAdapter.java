@@ -44,7 +44,7 @@ public class TodayAchievementAdapter extends BaseRecycleAdapter<TodayAchievement
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        TodayAchievementBean bean = (TodayAchievementBean) getList().get(position);
+        TodayAchievementBean bean = getList().get(position);
         viewHolder.serviceName.setText(bean.getOrder_type_label());
         viewHolder.serviceTime.setText(bean.getCreated_at());
         // The amount is turned into a string before being formatted to two decimals; commission

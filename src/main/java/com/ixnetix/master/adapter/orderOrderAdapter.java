@@ -43,7 +43,7 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        orderOrderBean bean = (orderOrderBean) getList().get(position);
+        orderOrderBean bean = getList().get(position);
         viewHolder.userName.setText(bean.getCustomer_name());
         viewHolder.userPhoneNumber.setText(MyTools.getFormatMobile(bean.getMobile()));
         viewHolder.orderType.setText(bean.getGlobal_status_label());

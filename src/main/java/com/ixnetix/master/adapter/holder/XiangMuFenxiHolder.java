@@ -39,7 +39,7 @@ public class XiangMuFenxiHolder extends BaseHolder {
         XiangmuFenXiBean beanData = (XiangmuFenXiBean) obj;
         // Forces the row height to 20dp converted to pixels, overriding the height the layout
         // gives.
-        mItemLay.getLayoutParams().height = (int) MyTools.dip2px(context,
+        mItemLay.getLayoutParams().height = MyTools.dip2px(context,
                 20);
         text1.setText(beanData.getCategory_name());
         // Always two decimals: 12.5 shows as "12.50" and 3 shows as "3.00".
