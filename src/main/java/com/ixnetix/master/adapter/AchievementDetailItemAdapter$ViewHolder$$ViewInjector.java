@@ -1,9 +1,5 @@
 package com.ixnetix.master.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
@@ -18,8 +14,8 @@ public class AchievementDetailItemAdapter$ViewHolder$$ViewInjector<T extends Ach
   @Override
   public void inject(ButterKnife.Finder finder, T holder, Object source)
   {
-    holder.name = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'"));
-    holder.achievementDetailLay = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.achievementDetailLay, "field 'achievementDetailLay'"), R.id.achievementDetailLay, "field 'achievementDetailLay'"));
+    holder.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    holder.achievementDetailLay = finder.castView(finder.findRequiredView(source, R.id.achievementDetailLay, "field 'achievementDetailLay'"), R.id.achievementDetailLay, "field 'achievementDetailLay'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,8 +16,8 @@ public class MyWorkDetailPicAdapter$ViewHolder$$ViewInjector<T extends MyWorkDet
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.picImage, "field 'picImage'");
-          target.picImage = (ImageView) finder.castView(view, R.id.picImage, "field 'picImage'");
+      view = finder.findRequiredView(source, R.id.picImage, "field 'picImage'");
+          target.picImage = finder.castView(view, R.id.picImage, "field 'picImage'");
       }
  
       /**

@@ -1,7 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,16 +16,16 @@ public class OrderDetailItemAdapter$ViewHolder$$ViewInjector<T extends OrderDeta
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.itemName, "field 'itemName'");
-          target.itemName = (TextView) finder.castView(view, R.id.itemName, "field 'itemName'");
+      view = finder.findRequiredView(source, R.id.itemName, "field 'itemName'");
+          target.itemName = finder.castView(view, R.id.itemName, "field 'itemName'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.itemAmount, "field 'itemAmount'");
-          target.itemAmount = (TextView) finder.castView(view, R.id.itemAmount, "field 'itemAmount'");
+      view = finder.findRequiredView(source, R.id.itemAmount, "field 'itemAmount'");
+          target.itemAmount = finder.castView(view, R.id.itemAmount, "field 'itemAmount'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.itemAchievement, "field 'itemAchievement'");
-          target.itemAchievement = (TextView) finder.castView(view, R.id.itemAchievement, "field 'itemAchievement'");
+      view = finder.findRequiredView(source, R.id.itemAchievement, "field 'itemAchievement'");
+          target.itemAchievement = finder.castView(view, R.id.itemAchievement, "field 'itemAchievement'");
       }
  
       /**

@@ -1,9 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,28 +16,28 @@ public class PersonAdapter$ViewHolder$$ViewInjector<T extends PersonAdapter.View
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.mItemMain, "field 'mItemMain'");
-          target.mItemMain = (LinearLayout) finder.castView(view, R.id.mItemMain, "field 'mItemMain'");
+      view = finder.findRequiredView(source, R.id.mItemMain, "field 'mItemMain'");
+          target.mItemMain = finder.castView(view, R.id.mItemMain, "field 'mItemMain'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mRankImage, "field 'mRankImage'");
-          target.mRankImage = (ImageView) finder.castView(view, R.id.mRankImage, "field 'mRankImage'");
+      view = finder.findRequiredView(source, R.id.mRankImage, "field 'mRankImage'");
+          target.mRankImage = finder.castView(view, R.id.mRankImage, "field 'mRankImage'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mRanNum, "field 'mRanNum'");
-          target.mRanNum = (TextView) finder.castView(view, R.id.mRanNum, "field 'mRanNum'");
+      view = finder.findRequiredView(source, R.id.mRanNum, "field 'mRanNum'");
+          target.mRanNum = finder.castView(view, R.id.mRanNum, "field 'mRanNum'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mNumber, "field 'mNumber'");
-          target.mNumber = (TextView) finder.castView(view, R.id.mNumber, "field 'mNumber'");
+      view = finder.findRequiredView(source, R.id.mNumber, "field 'mNumber'");
+          target.mNumber = finder.castView(view, R.id.mNumber, "field 'mNumber'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mRanName, "field 'mRanName'");
-          target.mRanName = (TextView) finder.castView(view, R.id.mRanName, "field 'mRanName'");
+      view = finder.findRequiredView(source, R.id.mRanName, "field 'mRanName'");
+          target.mRanName = finder.castView(view, R.id.mRanName, "field 'mRanName'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mRankCash, "field 'mRankCash'");
-          target.mRankCash = (TextView) finder.castView(view, R.id.mRankCash, "field 'mRankCash'");
+      view = finder.findRequiredView(source, R.id.mRankCash, "field 'mRankCash'");
+          target.mRankCash = finder.castView(view, R.id.mRankCash, "field 'mRankCash'");
       }
  
       /**

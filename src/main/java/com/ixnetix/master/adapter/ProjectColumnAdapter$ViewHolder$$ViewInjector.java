@@ -1,7 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,8 +15,8 @@ public class ProjectColumnAdapter$ViewHolder$$ViewInjector<T extends ProjectColu
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.mColumnText, "field 'mColumnText'");
-          target.mColumnText = (TextView) finder.castView(view, R.id.mColumnText, "field 'mColumnText'");
+      view = finder.findRequiredView(source, R.id.mColumnText, "field 'mColumnText'");
+          target.mColumnText = finder.castView(view, R.id.mColumnText, "field 'mColumnText'");
       }
  
       /**

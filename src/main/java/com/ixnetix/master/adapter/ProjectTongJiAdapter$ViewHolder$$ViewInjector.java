@@ -1,8 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,32 +16,32 @@ public class ProjectTongJiAdapter$ViewHolder$$ViewInjector<T extends ProjectTong
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.mItemMain, "field 'mItemMain'");
-          target.mItemMain = (LinearLayout) finder.castView(view, R.id.mItemMain, "field 'mItemMain'");
+      view = finder.findRequiredView(source, R.id.mItemMain, "field 'mItemMain'");
+          target.mItemMain = finder.castView(view, R.id.mItemMain, "field 'mItemMain'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mName, "field 'mName'");
-          target.mName = (TextView) finder.castView(view, R.id.mName, "field 'mName'");
+      view = finder.findRequiredView(source, R.id.mName, "field 'mName'");
+          target.mName = finder.castView(view, R.id.mName, "field 'mName'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mNumber, "field 'mNumber'");
-          target.mNumber = (TextView) finder.castView(view, R.id.mNumber, "field 'mNumber'");
+      view = finder.findRequiredView(source, R.id.mNumber, "field 'mNumber'");
+          target.mNumber = finder.castView(view, R.id.mNumber, "field 'mNumber'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mYeji, "field 'mYeji'");
-          target.mYeji = (TextView) finder.castView(view, R.id.mYeji, "field 'mYeji'");
+      view = finder.findRequiredView(source, R.id.mYeji, "field 'mYeji'");
+          target.mYeji = finder.castView(view, R.id.mYeji, "field 'mYeji'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mCash, "field 'mCash'");
-          target.mCash = (TextView) finder.castView(view, R.id.mCash, "field 'mCash'");
+      view = finder.findRequiredView(source, R.id.mCash, "field 'mCash'");
+          target.mCash = finder.castView(view, R.id.mCash, "field 'mCash'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mCard, "field 'mCard'");
-          target.mCard = (TextView) finder.castView(view, R.id.mCard, "field 'mCard'");
+      view = finder.findRequiredView(source, R.id.mCard, "field 'mCard'");
+          target.mCard = finder.castView(view, R.id.mCard, "field 'mCard'");
         
         
-      view = (View) finder.findRequiredView(source, R.id.mTaoCan, "field 'mTaoCan'");
-          target.mTaoCan = (TextView) finder.castView(view, R.id.mTaoCan, "field 'mTaoCan'");
+      view = finder.findRequiredView(source, R.id.mTaoCan, "field 'mTaoCan'");
+          target.mTaoCan = finder.castView(view, R.id.mTaoCan, "field 'mTaoCan'");
       }
  
       /**

@@ -1,7 +1,6 @@
 package com.ixnetix.master.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,8 +15,8 @@ public class PublishWorkSelectTagAdapter$ViewHolder$$ViewInjector<T extends Publ
   public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
     
-      view = (View) finder.findRequiredView(source, R.id.tagName, "field 'tagName'");
-          target.tagName = (TextView) finder.castView(view, R.id.tagName, "field 'tagName'");
+      view = finder.findRequiredView(source, R.id.tagName, "field 'tagName'");
+          target.tagName = finder.castView(view, R.id.tagName, "field 'tagName'");
       }
  
       /**

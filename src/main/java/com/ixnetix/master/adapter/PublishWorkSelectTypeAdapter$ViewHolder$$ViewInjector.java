@@ -1,8 +1,5 @@
 package com.ixnetix.master.adapter;
 
-import android.view.View;
-import android.widget.RadioButton;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
@@ -13,7 +10,7 @@ public class PublishWorkSelectTypeAdapter$ViewHolder$$ViewInjector<T extends Pub
      * R.id.tagRadio view.
      */
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.tagRadio = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.tagRadio, "field 'tagRadio'"), R.id.tagRadio, "field 'tagRadio'");
+        target.tagRadio = finder.castView(finder.findRequiredView(source, R.id.tagRadio, "field 'tagRadio'"), R.id.tagRadio, "field 'tagRadio'");
     }
 
     @Override public void reset(T target) {
