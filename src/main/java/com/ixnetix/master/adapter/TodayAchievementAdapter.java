@@ -31,14 +31,9 @@ public class TodayAchievementAdapter extends BaseRecycleAdapter<TodayAchievement
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
         // Every position inflates the same row layout; the view type from getItemViewType is not
         // consulted here.
-        view = mInflater.inflate(R.layout.today_achievement_item, parent, false);
-        viewHolder = new ViewHolder(view, 1);
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.today_achievement_item, parent, false), 1);
     }
 
     @Override

@@ -32,12 +32,7 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
-        view = mInflater.inflate(R.layout.order_order_item, parent, false);
-        viewHolder = new ViewHolder(view, 1);
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.order_order_item, parent, false), 1);
     }
 
     @Override

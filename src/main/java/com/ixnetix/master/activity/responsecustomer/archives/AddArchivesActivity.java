@@ -113,8 +113,7 @@ public class AddArchivesActivity extends NewBaseActivity implements TemplateItem
     @Override
     protected void refreshData(int what) {
         showProgress(false);
-        SPUtil spaUtil;
-        spaUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
+        SPUtil spaUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("store_id", spaUtil.getValue("store_id"));
