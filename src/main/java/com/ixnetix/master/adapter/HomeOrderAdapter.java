@@ -89,15 +89,15 @@ public class HomeOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
             return;
         }
 
-        ViewHolder h2 = (ViewHolder) holder;
+        ViewHolder h = (ViewHolder) holder;
         // Shift back by one for the header: adapter position 1 is list index 0.
         final orderOrderBean bean = getList().get(position - 1);
 
-        h2.userName.setText(bean.getCustomer_name());
-        h2.userPhone.setText(MyTools.getFormatMobile(bean.getMobile()));
-        h2.userLevel.setText(bean.getGlobal_status_label());
+        h.userName.setText(bean.getCustomer_name());
+        h.userPhone.setText(MyTools.getFormatMobile(bean.getMobile()));
+        h.userLevel.setText(bean.getGlobal_status_label());
 
-        h2.orderTimeText.setText("预约时间：" + bean.getPre_order().getAppointment_start_at());
+        h.orderTimeText.setText("预约时间：" + bean.getPre_order().getAppointment_start_at());
 
         String projectName = "";
 
@@ -111,24 +111,24 @@ public class HomeOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
             }
         }
 
-        h2.orderProjectText.setText("预约项目：" + projectName);
-        h2.orderPayPrice.setText("支付费用：￥" + MyTools.getPriceTwoDecimal(String.valueOf(bean.getGrand_total())));
+        h.orderProjectText.setText("预约项目：" + projectName);
+        h.orderPayPrice.setText("支付费用：￥" + MyTools.getPriceTwoDecimal(String.valueOf(bean.getGrand_total())));
 
         // Gender 1 shows the men icon and 2 the women icon. Any other value clears and hides the
         // icon so a recycled row does not keep the previous order's icon.
         if (bean.getGender() == 2 || bean.getGender() == 1) {
-            h2.userSex.setVisibility(View.VISIBLE);
-            h2.userSex.setImageResource(bean.getGender() == 1 ? R.mipmap.home_men_icon : R.mipmap.home_women_icon);
+            h.userSex.setVisibility(View.VISIBLE);
+            h.userSex.setImageResource(bean.getGender() == 1 ? R.mipmap.home_men_icon : R.mipmap.home_women_icon);
         } else {
-            h2.userSex.setImageDrawable(null);
-            h2.userSex.setVisibility(View.GONE);
+            h.userSex.setImageDrawable(null);
+            h.userSex.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().displayImage(bean.getStore_employee_avatar_url(), h2.headImage, DisplayUtil.getDisplayImageOptions(R.mipmap.app_logo));
+        ImageLoader.getInstance().displayImage(bean.getStore_employee_avatar_url(), h.headImage, DisplayUtil.getDisplayImageOptions(R.mipmap.app_logo));
 
         // The listener is set again on every bind so it opens the order bound to this row, not one
         // from an earlier bind.
-        h2.allLayout.setOnClickListener(new View.OnClickListener() {
+        h.allLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //防重复点击
