@@ -356,8 +356,8 @@ public class TemplateItemAdapter extends RecyclerView.Adapter<TemplateBaseHolder
         }
     }
 
-    public View getView(int view, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(view, parent, false);
+    public View getView(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
     @Override
