@@ -217,8 +217,8 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                                 public void callback(boolean isSuccess, String[] outfile, Throwable t) {
                                     if (isSuccess) {
                                         List<File> files = new ArrayList<>();
-                                        for (String mString : outfile) {
-                                            files.add(new File(mString));
+                                        for (String path : outfile) {
+                                            files.add(new File(path));
                                         }
                                         UploadImage(files);
                                     } else {
@@ -313,11 +313,11 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                                 // so this response belongs to the item that was compressed for it.
                                 TemplateItemBean itemBean = uploadDatas.get(imageUploadIndex);
                                 for (String key : jsonObject.keySet()) {
-                                    JSONObject object1 = jsonObject.getJSONObject(key);
+                                    JSONObject fileInfo = jsonObject.getJSONObject(key);
                                     // Every returned entry's full_url is appended in key order.
                                     // Local files and URLs then sit side by side in tag_content
                                     // until the submit succeeds.
-                                    itemBean.getTag_content().add(object1.getString("full_url"));
+                                    itemBean.getTag_content().add(fileInfo.getString("full_url"));
                                 }
                                 imageUploadIndex++;
                                 // Reaching the end of uploadDatas is the only path from image
