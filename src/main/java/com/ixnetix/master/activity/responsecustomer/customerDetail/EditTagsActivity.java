@@ -155,14 +155,14 @@ public class EditTagsActivity extends NewBaseActivity {
                     }
                 });
 
-        ApiParams params1 = new ApiParams();
+        ApiParams systemParams = new ApiParams();
         SPUtil spUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
-        params1.put("page", 1);
-        params1.put("page_size", -1);
+        systemParams.put("page", 1);
+        systemParams.put("page_size", -1);
         // The store id comes from the "user_info" preferences. Only the system tag request is
         // scoped by store.
-        params1.put("store_id", spUtil.getValue("store_id"));
-        HttpUtils.getInstance().post(this, "v2/employee/storeMember/TagList", params1,
+        systemParams.put("store_id", spUtil.getValue("store_id"));
+        HttpUtils.getInstance().post(this, "v2/employee/storeMember/TagList", systemParams,
                 ResponsCustomerTagBeanRes.class, new NetCallBack<ResponsCustomerTagBeanRes>() {
                     @Override
                     public void receive(ResponsCustomerTagBeanRes res) {
