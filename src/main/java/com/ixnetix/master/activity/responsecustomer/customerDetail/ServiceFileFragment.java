@@ -73,12 +73,12 @@ public class ServiceFileFragment extends NewBaseFragment implements SwipeRefresh
             @Override
             public void onItemClick(RecyclerView parent, View view, int position, long id) {
                 ServiceFileBean serviceFileBean = serviceFileBeans.get(position);
-                Intent archivesDetailEditActivity = new Intent(getActivity(), ArchivesDetailEditActivity.class);
+                Intent intent = new Intent(getActivity(), ArchivesDetailEditActivity.class);
                 // The file id goes out as a String while memberId goes out as an int. The
                 // receiving activity has to read each with the matching type.
-                archivesDetailEditActivity.putExtra("id", String.valueOf(serviceFileBean.getId()));
-                archivesDetailEditActivity.putExtra("memberId", memberId);
-                startActivity(archivesDetailEditActivity);
+                intent.putExtra("id", String.valueOf(serviceFileBean.getId()));
+                intent.putExtra("memberId", memberId);
+                startActivity(intent);
             }
         });
         refreshData(1);
