@@ -31,20 +31,15 @@ public class TodayAchievementAdapter extends BaseRecycleAdapter<TodayAchievement
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
         // Every position inflates the same row layout; the view type from getItemViewType is not
         // consulted here.
-        view = mInflater.inflate(R.layout.today_achievement_item, parent, false);
-        viewHolder = new ViewHolder(view, 1);
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.today_achievement_item, parent, false), 1);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        TodayAchievementBean bean = (TodayAchievementBean) getList().get(position);
+        TodayAchievementBean bean = getList().get(position);
         viewHolder.serviceName.setText(bean.getOrder_type_label());
         viewHolder.serviceTime.setText(bean.getCreated_at());
         // The amount is turned into a string before being formatted to two decimals; commission

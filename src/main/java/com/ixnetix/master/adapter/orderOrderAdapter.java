@@ -32,18 +32,13 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-
-        view = mInflater.inflate(R.layout.order_order_item, parent, false);
-        viewHolder = new ViewHolder(view, 1);
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.order_order_item, parent, false), 1);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        orderOrderBean bean = (orderOrderBean) getList().get(position);
+        orderOrderBean bean = getList().get(position);
         viewHolder.userName.setText(bean.getCustomer_name());
         viewHolder.userPhoneNumber.setText(MyTools.getFormatMobile(bean.getMobile()));
         viewHolder.orderType.setText(bean.getGlobal_status_label());

@@ -1,6 +1,7 @@
 package com.ixnetix.master.activity.responsecustomer.archives;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -181,9 +182,8 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                     uploadDatas.add(item);
                 }
             }
-            // Message 1 is Start_upLoad_procedure, which starts the compress, upload and submit
-            // chain.
-            handler.sendEmptyMessage(1);
+            // Start_upLoad_procedure starts the compress, upload and submit chain.
+            handler.sendEmptyMessage(Start_upLoad_procedure);
         } else {
             mEdit.setText("完成");
             itemAdapter.setEdit(true);
@@ -217,8 +217,8 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                                 public void callback(boolean isSuccess, String[] outfile, Throwable t) {
                                     if (isSuccess) {
                                         List<File> files = new ArrayList<>();
-                                        for (String mString : outfile) {
-                                            files.add(new File(mString));
+                                        for (String path : outfile) {
+                                            files.add(new File(path));
                                         }
                                         UploadImage(files);
                                     } else {
@@ -247,7 +247,7 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
     private void submitCommentData() {
 
         RequestParams params = new RequestParams();
-        SPUtil sp = new SPUtil(ArchivesDetailEditActivity.this, "user_info", 4);
+        SPUtil sp = new SPUtil(ArchivesDetailEditActivity.this, "user_info", Context.MODE_MULTI_PROCESS);
         params.put("id", id);
         params.put("store_id", sp.getValue("store_id"));
         // result comes from the detail request in refreshData. It is read here for the template
@@ -313,11 +313,11 @@ public class ArchivesDetailEditActivity extends NewBaseActivity implements Templ
                                 // so this response belongs to the item that was compressed for it.
                                 TemplateItemBean itemBean = uploadDatas.get(imageUploadIndex);
                                 for (String key : jsonObject.keySet()) {
-                                    JSONObject object1 = jsonObject.getJSONObject(key);
+                                    JSONObject fileInfo = jsonObject.getJSONObject(key);
                                     // Every returned entry's full_url is appended in key order.
                                     // Local files and URLs then sit side by side in tag_content
                                     // until the submit succeeds.
-                                    itemBean.getTag_content().add(object1.getString("full_url"));
+                                    itemBean.getTag_content().add(fileInfo.getString("full_url"));
                                 }
                                 imageUploadIndex++;
                                 // Reaching the end of uploadDatas is the only path from image

@@ -1,5 +1,6 @@
 package com.ixnetix.master.activity.responsecustomer.customerDetail;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -154,14 +155,14 @@ public class EditTagsActivity extends NewBaseActivity {
                     }
                 });
 
-        ApiParams params1 = new ApiParams();
-        SPUtil spUtil = new SPUtil(this, "user_info", 4);
-        params1.put("page", 1);
-        params1.put("page_size", -1);
+        ApiParams systemParams = new ApiParams();
+        SPUtil spUtil = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS);
+        systemParams.put("page", 1);
+        systemParams.put("page_size", -1);
         // The store id comes from the "user_info" preferences. Only the system tag request is
         // scoped by store.
-        params1.put("store_id", spUtil.getValue("store_id"));
-        HttpUtils.getInstance().post(this, "v2/employee/storeMember/TagList", params1,
+        systemParams.put("store_id", spUtil.getValue("store_id"));
+        HttpUtils.getInstance().post(this, "v2/employee/storeMember/TagList", systemParams,
                 ResponsCustomerTagBeanRes.class, new NetCallBack<ResponsCustomerTagBeanRes>() {
                     @Override
                     public void receive(ResponsCustomerTagBeanRes res) {
