@@ -380,7 +380,7 @@ public class MainActivity extends BaseRecycleListActivity {
             showProgress(true);
         final int page = pageNum;
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         apiParams.put("pre_order_status", 0);
         apiParams.put("page_size", pageSize);
         apiParams.put("page", pageNum);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getTodayData(boolean isShowProgress) {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         // From and to are both today, so the reply covers a single day. Month and day are
         // zero-padded, so 3 and 7 become "03" and "07".
         apiParams.put("from", MyTools.getCurrentYear() + "-" + (MyTools.getCurrentMonth() < 10 ? "0" + MyTools.getCurrentMonth() : MyTools.getCurrentMonth()) + "-" + (MyTools.getCurrentDay() < 10 ? "0" + MyTools.getCurrentDay() : MyTools.getCurrentDay()));
@@ -458,7 +458,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getMonthData(boolean isShowProgress) {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         // The range runs from day "01" of the current month to the day returned by
         // getMonthDayNumber, using the same zero-padding for the month.
         apiParams.put("from", MyTools.getCurrentYear() + "-" + (MyTools.getCurrentMonth() < 10 ? "0" + MyTools.getCurrentMonth() : MyTools.getCurrentMonth()) + "-" + "01");
@@ -520,7 +520,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getMessageData() {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/msg/list", false, new ApiCallBack() {
             @Override
             public void receive(Result result) {

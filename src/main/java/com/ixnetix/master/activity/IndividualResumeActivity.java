@@ -131,7 +131,7 @@ public class IndividualResumeActivity extends BaseActivity {
         // The dialog is dismissed in the callback on both the success and the failure path.
         showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("description", description);
 
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/public/userUp", true,

@@ -223,7 +223,7 @@ public class MessageListActivity extends BaseRecycleListActivity {
         // Same read endpoint as single marking, sent with id "0" plus employee_id instead of a
         // message id.
         apiParams.put("id", "0");
-        apiParams.put("employee_id",app.getUserId_2());
+        apiParams.put("employee_id",app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/msg/read", showProgress,
                 new ApiCallBack() {
                     @Override
@@ -276,7 +276,7 @@ public class MessageListActivity extends BaseRecycleListActivity {
             showProgress(true);
         final int page = pageNum;
         ApiParams apiParams=new ApiParams();
-        apiParams.put("employee_id",app.getUserId_2());
+        apiParams.put("employee_id",app.getEmployeeId());
         apiParams.put("page_size",pageSize);
         apiParams.put("page",pageNum);
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/msg/list", showProgress,

@@ -228,7 +228,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
             showProgress(true);
         final int page = pageNum;
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         if (!order_type.equals("")) {
 
             apiParams.put("order_type", order_type);
@@ -303,7 +303,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
         if (showProgress)
             showProgress(true);
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         ApiHelper.get(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/order/orderType", showProgress,
                 new ApiCallBack() {
                     @Override

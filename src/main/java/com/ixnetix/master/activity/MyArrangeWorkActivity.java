@@ -145,7 +145,7 @@ public class MyArrangeWorkActivity extends BaseActivity {
     private void getMyArrangeWorkData(final boolean isShowProgressBar, final String YearOfMonth) {
         if (isShowProgressBar) showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("day", YearOfMonth);
         // The class simple name is passed alongside the request.
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/Flight/data", isShowProgressBar, new ApiCallBack() {

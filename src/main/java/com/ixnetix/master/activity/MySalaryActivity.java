@@ -131,7 +131,7 @@ public class MySalaryActivity extends BaseActivity {
             showProgress(true);
         }
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         // Months are zero-padded to two digits, so month 3 is sent as "03".
         params.put("date", currentYear + "-" + (currentMonth < 10 ? ("0" + currentMonth) : currentMonth));
         ApiHelper.get(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/salary/getEmployeeSalary", show, new ApiCallBack() {

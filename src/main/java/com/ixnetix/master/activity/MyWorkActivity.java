@@ -150,7 +150,7 @@ public class MyWorkActivity extends BaseRecycleListActivity {
             showProgress(true);
         }
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("page", pageNum);
         params.put("page_size", pageSize);
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/work/myWork", show, new ApiCallBack() {

@@ -327,7 +327,7 @@ public class PersonCenterActivity extends BaseActivity {
         showProgress(true);
 
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("avatar", headerUrl);
 
         ApiHelper.post(ctx,this.getClass().getSimpleName(),ApiHelper.ITEM, params, "v1/employee/public/userUp", true, new ApiCallBack()

@@ -493,7 +493,7 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
     private void getBaseData() {
         showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, this.getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/work/baseData", true, new ApiCallBack() {
             @Override
             public void receive(Result result) {
@@ -561,7 +561,7 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
         }
         ApiParams params = new ApiParams();
         params.put("description",workContent.getEditableText().toString().trim());
-        params.put("employee_id",app.getUserId_2());
+        params.put("employee_id",app.getEmployeeId());
         params.put("category_id",categoryId);
         // Any checked id other than genderMan, including none (-1), sends "2".
         params.put("gender",genderRadioGroup.getCheckedRadioButtonId()==R.id.genderMan ? "1" : "2" );

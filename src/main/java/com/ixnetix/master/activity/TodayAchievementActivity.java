@@ -192,7 +192,7 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
     private void getSelectData(final boolean show) {
         if (show) showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         ApiHelper.get(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/order/orderType", show, new ApiCallBack() {
             @Override
             public void receive(Result result) {
@@ -226,7 +226,7 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
         if (show) showProgress(true);
         final int page = pageNum;
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         if (!order_type.equals("")) {
             params.put("order_type", order_type);
         }

@@ -150,7 +150,7 @@ public class UpdateBaseInfoActivity extends BaseActivity implements DatePickerDi
     public void saveUserBaseInfo(final String birthDay, final String work_seniority, final String comment) {
         showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("birthday", birthDay);
         params.put("work_seniority", work_seniority);
         params.put("good_at", comment);

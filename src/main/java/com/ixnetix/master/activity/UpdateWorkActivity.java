@@ -543,7 +543,7 @@ public class UpdateWorkActivity extends BaseActivity implements
     private void setBaseData(final WorkDetailBean initData) {
         showProgress(true);
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM,
                 params, "v1/employee/work/baseData",
                 true, new ApiCallBack() {
@@ -653,7 +653,7 @@ public class UpdateWorkActivity extends BaseActivity implements
         }
         ApiParams params = new ApiParams();
         params.put("id", workId);
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("description", workContent.getEditableText().toString().trim());
         params.put("category_id", categoryId);
         params.put("gender", genderRadioGroup.getCheckedRadioButtonId() == R.id.genderMan ? "1" : "2");

@@ -172,7 +172,7 @@ public class YejiZhanbiActivity extends NewBaseActivity implements DateRangePick
         ApiParams params = new ApiParams();
         params.put("from", from);
         params.put("to", to);
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("store_id", spUtil.getValue("store_id"));
 
         ApiHelper.post(this, getClass().getName(), ApiHelper.ITEM, params, "v1/employee/salary/clientStatistics", true, new ApiCallBack() {

@@ -166,7 +166,7 @@ public class orderOrderActivity extends BaseRecycleListActivity {
             showProgress(true);
         final int page = pageNum;
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("pre_order_status", appointment_status);
         params.put("page_size", pageSize);
         params.put("page", pageNum);

@@ -36,9 +36,9 @@ public class AchievementDetailItemAdapter extends BaseListAdapter<AchievementDet
         // Holders are reused, so rows added for a previous item must be cleared first.
         viewHolder.achievementDetailLay.removeAllViews();
         for (int j = 0; j < bean.getEmployees().size(); j++) {
-            // Only employee entries whose id equals app.getUserId_2() get a row. A product with no
+            // Only employee entries whose id equals app.getEmployeeId() get a row. A product with no
             // match shows just its name. Every entry must carry a non-null employee_id.
-            if (((ItemEmployeesBean) bean.getEmployees().get(j)).getEmployee_id().equals(app.getUserId_2())) {
+            if (((ItemEmployeesBean) bean.getEmployees().get(j)).getEmployee_id().equals(app.getEmployeeId())) {
                 viewHolder.achievementDetailLay.addView(creatItem(((ItemEmployeesBean) bean.getEmployees().get(j)).getAchievement(), ((ItemEmployeesBean) bean.getEmployees().get(j)).getAmount()));
             }
         }

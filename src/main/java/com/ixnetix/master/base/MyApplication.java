@@ -94,7 +94,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 
-	public String getUserId_2() {
+	public String getEmployeeId() {
 		String id = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("id", "");
 		return id;
 	}

@@ -68,7 +68,7 @@ public class GuanliFragment extends NewBaseFragment {
 
     private void getMessageData() {
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/msg/list", false, new ApiCallBack() {
             @Override
             public void receive(Result result) {

@@ -189,7 +189,7 @@ public class YejiFragment extends NewBaseFragment implements DateRangePickerDial
 
     private void getMessageData() {
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/msg/list", false, new ApiCallBack() {
             @Override
             public void receive(Result result) {
@@ -226,7 +226,7 @@ public class YejiFragment extends NewBaseFragment implements DateRangePickerDial
         ApiParams params = new ApiParams();
         params.put("from", from);
         params.put("to", to);
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("store_id", SP.getValue("store_id"));
         // One progress indicator covers all three requests. Only the clientNumber callback
         // dismisses it.

@@ -173,7 +173,7 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
         final int page = pageNum;
         final String status = appointment_status;
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("pre_order_status", appointment_status);
         params.put("page_size", pageSize);
         params.put("page", pageNum);

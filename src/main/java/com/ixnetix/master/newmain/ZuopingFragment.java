@@ -143,7 +143,7 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
         }
         final int page = pageNum;
         ApiParams params = new ApiParams();
-        params.put("employee_id", app.getUserId_2());
+        params.put("employee_id", app.getEmployeeId());
         params.put("page", pageNum);
         params.put("page_size", pageSize);
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, params, "v1/employee/work/myWork", showLoading, new ApiCallBack() {
