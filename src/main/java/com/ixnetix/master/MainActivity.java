@@ -155,17 +155,17 @@ public class MainActivity extends BaseRecycleListActivity {
         meCenterLayout = findViewById(R.id.meCenterLayout);
         msgLayout = findViewById(R.id.msgLayout);
         drawerLayout = findViewById(R.id.activity_na);
-        navigationView = (NavigationView) findViewById(R.id.nav);
+        navigationView = findViewById(R.id.nav);
         menuView = navigationView.getHeaderView(0);
-        headerLayout = (LinearLayout) menuView.findViewById(R.id.headerLayout);
-        userHeaderImg = (CircleImageView) menuView.findViewById(R.id.userHeaderImg);
-        userName = (TextView) menuView.findViewById(R.id.userName);
-        mStoreName = (TextView) menuView.findViewById(R.id.mStoreName);
-        personCenterLayout = (LinearLayout) menuView.findViewById(R.id.personCenterLayout);
-        myWorkLayout = (LinearLayout) menuView.findViewById(R.id.myWorkLayout);
-        myResponsCustomer = (LinearLayout) menuView.findViewById(R.id.myResponsCustomer);
-        myCollectLayout = (LinearLayout) menuView.findViewById(R.id.myCollectLayout);
-        myPaibanLayout = (LinearLayout) menuView.findViewById(R.id.myPaibanLayout);
+        headerLayout = menuView.findViewById(R.id.headerLayout);
+        userHeaderImg = menuView.findViewById(R.id.userHeaderImg);
+        userName = menuView.findViewById(R.id.userName);
+        mStoreName = menuView.findViewById(R.id.mStoreName);
+        personCenterLayout = menuView.findViewById(R.id.personCenterLayout);
+        myWorkLayout = menuView.findViewById(R.id.myWorkLayout);
+        myResponsCustomer = menuView.findViewById(R.id.myResponsCustomer);
+        myCollectLayout = menuView.findViewById(R.id.myCollectLayout);
+        myPaibanLayout = menuView.findViewById(R.id.myPaibanLayout);
         setSwipeBackEnable(false);
 
         badgeView = new BadgeView(this, msgLayout);

@@ -335,7 +335,7 @@ public abstract class BaseActivity extends BaseFunctionActivity {
         progressView = new ActionView(ctx);
         View myView = LayoutInflater.from(ctx)
                 .inflate(resId, null);
-        ImageView gifLoadingIm = (ImageView) myView.findViewById(R.id.imageLoading);
+        ImageView gifLoadingIm = myView.findViewById(R.id.imageLoading);
         //获取动画
         AnimationDrawable mDrawable = (AnimationDrawable)gifLoadingIm.getBackground();
         //开始动画

@@ -23,7 +23,7 @@ public abstract class BaseRecycleListActivity extends BaseActivity implements Sw
 
     @Override
     protected void initView() {
-        mRecycler = (SuperRecyclerView) findViewById(R.id.list);
+        mRecycler = findViewById(R.id.list);
         mRecycler.setLayoutManager(getLayoutManager());
         mRecycler.setRefreshingColorResources(R.color.colorAccent, R.color.color_brown,
                 R.color.colorPrimaryDark, R.color.colorAccent);

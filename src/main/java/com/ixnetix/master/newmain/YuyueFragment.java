@@ -18,7 +18,6 @@ import com.ixnetix.master.data.ApiParams;
 import com.ixnetix.master.data.Result;
 import com.ixnetix.master.newbase.NewBaseRecycleListFragment;
 import com.ixnetix.master.superrecyclerview.ItemClickSupport;
-import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 import com.ixnetix.master.util.NetUtil;
 import com.ixnetix.master.util.ToastUtil;
 
@@ -47,7 +46,7 @@ public class YuyueFragment extends NewBaseRecycleListFragment {
 
     @Override
     protected void initData() {
-        mRecycler = (SuperRecyclerView) getView().findViewById(R.id.list);
+        mRecycler = getView().findViewById(R.id.list);
         title_txt.setText("预约订单");
 
         // The first tab is selected here, before the listener is attached. This selection

@@ -19,7 +19,6 @@ import com.ixnetix.master.data.ApiParams;
 import com.ixnetix.master.data.Result;
 import com.ixnetix.master.newbase.NewBaseRecycleListFragment;
 import com.ixnetix.master.superrecyclerview.ItemClickSupport;
-import com.ixnetix.master.superrecyclerview.SuperRecyclerView;
 import com.ixnetix.master.util.NetUtil;
 import com.ixnetix.master.util.NoDoubleClickUtils;
 import com.ixnetix.master.util.ToastUtil;
@@ -49,7 +48,7 @@ public class ZuopingFragment extends NewBaseRecycleListFragment {
     @Override
     protected void initData() {
         title_txt.setText("我的作品");
-        mRecycler = (SuperRecyclerView) getView().findViewById(R.id.list);
+        mRecycler = getView().findViewById(R.id.list);
         mRecycler.setRefreshListener(this);
         mRecycler.setPageSize(pageSize);
         mRecycler.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
