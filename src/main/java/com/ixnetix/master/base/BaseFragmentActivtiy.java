@@ -127,7 +127,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
 
         broadCast =new RefreshBroadcast();
         IntentFilter intentFilter =new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on the application context. onDestroy must unregister it
         // through that same context.
         ctx.getApplicationContext().registerReceiver(broadCast, intentFilter);

@@ -65,7 +65,7 @@ public class BaseFragmentFunctionActivity extends FragmentActivity implements Vi
      */
     private void setImmersionStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
