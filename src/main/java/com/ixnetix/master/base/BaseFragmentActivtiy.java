@@ -315,7 +315,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
     @Override
     public void showProgress(boolean cancelable) {
 
-        if (loadingType == com.ixnetix.master.data.LoadingType.TypeDialog) {
+        if (loadingType == LoadingType.TypeDialog) {
             super.showGifProgress(cancelable);
         } else if (loadingType == LoadingType.TypeInside) {
             // The layout comes from getProgressView(), which subclasses may override.
@@ -329,7 +329,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
     private boolean isFirtTime = false;
     @Override
     public void dismissProgress() {
-        if (loadingType == com.ixnetix.master.data.LoadingType.TypeDialog) {
+        if (loadingType == LoadingType.TypeDialog) {
             super.dismissGifProgress();
         } else if (loadingType == LoadingType.TypeInside) {
             dissShowProgressInside();
