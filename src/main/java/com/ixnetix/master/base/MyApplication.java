@@ -75,8 +75,7 @@ public class MyApplication extends MultiDexApplication {
 	 * key reads as "". logOutApp clears this whole file.
 	 */
 	public String getDomain() {
-		String domain = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("domain", "");
-		return domain;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("domain", "");
 	}
 
 	public void setDomain(String strDomain) {
@@ -85,8 +84,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getEmployeeNumber() {
-		String string = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("employee_number", "");
-		return string;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("employee_number", "");
 	}
 
 	public void setEmployeeNumber(String employeeNumber) {
@@ -95,8 +93,7 @@ public class MyApplication extends MultiDexApplication {
 
 
 	public String getEmployeeId() {
-		String id = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("id", "");
-		return id;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("id", "");
 	}
 
 	public void setUserHeader(String hearUrl) {
@@ -105,8 +102,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserHeader() {
-		String header = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("hearUrl", "");
-		return header;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("hearUrl", "");
 	}
 
 	public void setUserBirthDay(String birthDay) {
@@ -114,8 +110,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserBirthDay() {
-		String birthDay = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("birthDay", "");
-		return birthDay;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("birthDay", "");
 	}
 
 	public void setUserWorkSeniority(String workSeniority) {
@@ -123,8 +118,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserWorkSeniority() {
-		String work_seniority = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("work_seniority", "");
-		return work_seniority;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("work_seniority", "");
 	}
 
 	public void setUserDescription(String description) {
@@ -132,16 +126,14 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserDescription() {
-		String description = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("description", "");
-		return description;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("description", "");
 	}
 
 	/**
 	 * This class has no setter for employee_job, nick_name or id.
 	 */
 	public String getUserEmployeeJob() {
-		String employee_job = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("employee_job", "");
-		return employee_job;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("employee_job", "");
 	}
 
 
@@ -150,8 +142,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserWorkComment() {
-		String work_comment = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("work_comment", "");
-		return work_comment;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("work_comment", "");
 	}
 
 	public void setUserStoreName(String storeName) {
@@ -159,25 +150,21 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public String getUserStoreName() {
-		String store_name = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("store_name", "");
-		return store_name;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("store_name", "");
 	}
 
 	public String getUseNickName() {
-		String nickName = new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("nick_name", "");
-		return nickName;
+		return new SPUtil(this, "user_info", Context.MODE_MULTI_PROCESS).getValue("nick_name", "");
 	}
 
 	public String getLastUserEmail() {
 		// Trimmed; "" when nothing was saved.
-		String strResult = SP.getSp(this).getString("last_email", "").trim();
-		return strResult;
+		return SP.getSp(this).getString("last_email", "").trim();
 	}
 
 	public boolean isFirstUse() {
 		// true until MarketUse writes false under the same key.
-		boolean bResult = SP.getSp(this).getBoolean(MyTools.getVersionStr(this), true);
-		return bResult;
+		return SP.getSp(this).getBoolean(MyTools.getVersionStr(this), true);
 	}
 
 	public boolean isLoginState() {
@@ -254,7 +241,7 @@ public class MyApplication extends MultiDexApplication {
 
 	public boolean isOffLineDebug() {
 		// Stored in the "Debug" file, not "user_info", so logOutApp leaves it; defaults to false.
-		return Boolean.valueOf(SPUtil.getInstance(this, "Debug").getValue("debugMode", false));
+		return SPUtil.getInstance(this, "Debug").getValue("debugMode", false);
 	}
 
 	public void setOffLineDebug(boolean isChoose) {
