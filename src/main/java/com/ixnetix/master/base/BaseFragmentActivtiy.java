@@ -32,6 +32,8 @@ import org.simple.eventbus.EventBus;
 /**
  * base Activity
  *
+ * Base for activities whose layout sits inside a RootView. It also posts a reconnect event
+ * when the network comes back.
  */
 public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity {
 
@@ -81,10 +83,6 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
         }
     }
 
-    /**
-     * Base for activities whose layout sits inside a RootView. It also posts a reconnect event
-     * when the network comes back.
-     */
     public RootView ScreentView;
     protected boolean needShowProgress = false;
     /**
