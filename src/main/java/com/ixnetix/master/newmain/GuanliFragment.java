@@ -187,7 +187,6 @@ public class GuanliFragment extends NewBaseFragment {
 
     @Override
     public void onDestroy() {
-        // Unregisters before the superclass teardown runs.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

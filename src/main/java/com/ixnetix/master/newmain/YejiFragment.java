@@ -314,7 +314,6 @@ public class YejiFragment extends NewBaseFragment implements DateRangePickerDial
                     if (stores != null && stores.size() > 0) {
                         SPUtil SP = new SPUtil(ctx, "user_info", Context.MODE_MULTI_PROCESS);
                         String storeId = SP.getValue("store_id");
-                        // mark the currently saved store as selected
                         for (StoreInfoBean bean : stores) {
                             // Marks only the first store whose id matches the saved store_id. If
                             // none match, nothing is preselected.
