@@ -155,17 +155,17 @@ public class MainActivity extends BaseRecycleListActivity {
         meCenterLayout = findViewById(R.id.meCenterLayout);
         msgLayout = findViewById(R.id.msgLayout);
         drawerLayout = findViewById(R.id.activity_na);
-        navigationView = (NavigationView) findViewById(R.id.nav);
+        navigationView = findViewById(R.id.nav);
         menuView = navigationView.getHeaderView(0);
-        headerLayout = (LinearLayout) menuView.findViewById(R.id.headerLayout);
-        userHeaderImg = (CircleImageView) menuView.findViewById(R.id.userHeaderImg);
-        userName = (TextView) menuView.findViewById(R.id.userName);
-        mStoreName = (TextView) menuView.findViewById(R.id.mStoreName);
-        personCenterLayout = (LinearLayout) menuView.findViewById(R.id.personCenterLayout);
-        myWorkLayout = (LinearLayout) menuView.findViewById(R.id.myWorkLayout);
-        myResponsCustomer = (LinearLayout) menuView.findViewById(R.id.myResponsCustomer);
-        myCollectLayout = (LinearLayout) menuView.findViewById(R.id.myCollectLayout);
-        myPaibanLayout = (LinearLayout) menuView.findViewById(R.id.myPaibanLayout);
+        headerLayout = menuView.findViewById(R.id.headerLayout);
+        userHeaderImg = menuView.findViewById(R.id.userHeaderImg);
+        userName = menuView.findViewById(R.id.userName);
+        mStoreName = menuView.findViewById(R.id.mStoreName);
+        personCenterLayout = menuView.findViewById(R.id.personCenterLayout);
+        myWorkLayout = menuView.findViewById(R.id.myWorkLayout);
+        myResponsCustomer = menuView.findViewById(R.id.myResponsCustomer);
+        myCollectLayout = menuView.findViewById(R.id.myCollectLayout);
+        myPaibanLayout = menuView.findViewById(R.id.myPaibanLayout);
         setSwipeBackEnable(false);
 
         badgeView = new BadgeView(this, msgLayout);
@@ -380,7 +380,7 @@ public class MainActivity extends BaseRecycleListActivity {
             showProgress(true);
         final int page = pageNum;
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         apiParams.put("pre_order_status", 0);
         apiParams.put("page_size", pageSize);
         apiParams.put("page", pageNum);
@@ -434,7 +434,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getTodayData(boolean isShowProgress) {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         // From and to are both today, so the reply covers a single day. Month and day are
         // zero-padded, so 3 and 7 become "03" and "07".
         apiParams.put("from", MyTools.getCurrentYear() + "-" + (MyTools.getCurrentMonth() < 10 ? "0" + MyTools.getCurrentMonth() : MyTools.getCurrentMonth()) + "-" + (MyTools.getCurrentDay() < 10 ? "0" + MyTools.getCurrentDay() : MyTools.getCurrentDay()));
@@ -458,7 +458,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getMonthData(boolean isShowProgress) {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         // The range runs from day "01" of the current month to the day returned by
         // getMonthDayNumber, using the same zero-padding for the month.
         apiParams.put("from", MyTools.getCurrentYear() + "-" + (MyTools.getCurrentMonth() < 10 ? "0" + MyTools.getCurrentMonth() : MyTools.getCurrentMonth()) + "-" + "01");
@@ -520,7 +520,7 @@ public class MainActivity extends BaseRecycleListActivity {
 
     private void getMessageData() {
         ApiParams apiParams = new ApiParams();
-        apiParams.put("employee_id", app.getUserId_2());
+        apiParams.put("employee_id", app.getEmployeeId());
         ApiHelper.post(ctx, getClass().getSimpleName(), ApiHelper.ITEM, apiParams, "v1/employee/msg/list", false, new ApiCallBack() {
             @Override
             public void receive(Result result) {

@@ -32,6 +32,8 @@ import org.simple.eventbus.EventBus;
 /**
  * base Activity
  *
+ * Base for activities whose layout sits inside a RootView. It also posts a reconnect event
+ * when the network comes back.
  */
 public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity {
 
@@ -81,10 +83,6 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
         }
     }
 
-    /**
-     * Base for activities whose layout sits inside a RootView. It also posts a reconnect event
-     * when the network comes back.
-     */
     public RootView ScreentView;
     protected boolean needShowProgress = false;
     /**
@@ -127,7 +125,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
 
         broadCast =new RefreshBroadcast();
         IntentFilter intentFilter =new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is registered on the application context. onDestroy must unregister it
         // through that same context.
         ctx.getApplicationContext().registerReceiver(broadCast, intentFilter);
@@ -315,7 +313,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
     @Override
     public void showProgress(boolean cancelable) {
 
-        if (loadingType == com.ixnetix.master.data.LoadingType.TypeDialog) {
+        if (loadingType == LoadingType.TypeDialog) {
             super.showGifProgress(cancelable);
         } else if (loadingType == LoadingType.TypeInside) {
             // The layout comes from getProgressView(), which subclasses may override.
@@ -329,7 +327,7 @@ public abstract class BaseFragmentActivtiy extends BaseFragmentFunctionActivity 
     private boolean isFirtTime = false;
     @Override
     public void dismissProgress() {
-        if (loadingType == com.ixnetix.master.data.LoadingType.TypeDialog) {
+        if (loadingType == LoadingType.TypeDialog) {
             super.dismissGifProgress();
         } else if (loadingType == LoadingType.TypeInside) {
             dissShowProgressInside();
