@@ -1,6 +1,5 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,22 +20,22 @@ public class OrderOrderDetailActivity$$ViewInjector<T extends OrderOrderDetailAc
     // findRequiredView fails when the id is absent from the inflated layout, and castView fails
     // when the view type differs from the field type. Each id below must therefore exist in the
     // layout with a matching type.
-    target.headImage = finder.castView((View) finder.findRequiredView(source, R.id.headImage, "field 'headImage'"), R.id.headImage, "field 'headImage'");
-    target.userName = finder.castView((View) finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
-    target.userGender = finder.castView((View) finder.findRequiredView(source, R.id.userGender, "field 'userGender'"), R.id.userGender, "field 'userGender'");
-    target.userPhoneNumber = finder.castView((View) finder.findRequiredView(source, R.id.userPhoneNumber, "field 'userPhoneNumber'"), R.id.userPhoneNumber, "field 'userPhoneNumber'");
-    target.orderType = finder.castView((View) finder.findRequiredView(source, R.id.orderType, "field 'orderType'"), R.id.orderType, "field 'orderType'");
-    target.orderTime = finder.castView((View) finder.findRequiredView(source, R.id.orderTime, "field 'orderTime'"), R.id.orderTime, "field 'orderTime'");
-    target.itemList = finder.castView((View) finder.findRequiredView(source, R.id.itemList, "field 'itemList'"), R.id.itemList, "field 'itemList'");
-    target.totalSalary = finder.castView((View) finder.findRequiredView(source, R.id.totalSalary, "field 'totalSalary'"), R.id.totalSalary, "field 'totalSalary'");
-    target.customerType = finder.castView((View) finder.findRequiredView(source, R.id.customerType, "field 'customerType'"), R.id.customerType, "field 'customerType'");
-    target.membershipCardType = finder.castView((View) finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
-    target.createTime = finder.castView((View) finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
-    target.orderNumber = finder.castView((View) finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
+    target.headImage = finder.castView(finder.findRequiredView(source, R.id.headImage, "field 'headImage'"), R.id.headImage, "field 'headImage'");
+    target.userName = finder.castView(finder.findRequiredView(source, R.id.userName, "field 'userName'"), R.id.userName, "field 'userName'");
+    target.userGender = finder.castView(finder.findRequiredView(source, R.id.userGender, "field 'userGender'"), R.id.userGender, "field 'userGender'");
+    target.userPhoneNumber = finder.castView(finder.findRequiredView(source, R.id.userPhoneNumber, "field 'userPhoneNumber'"), R.id.userPhoneNumber, "field 'userPhoneNumber'");
+    target.orderType = finder.castView(finder.findRequiredView(source, R.id.orderType, "field 'orderType'"), R.id.orderType, "field 'orderType'");
+    target.orderTime = finder.castView(finder.findRequiredView(source, R.id.orderTime, "field 'orderTime'"), R.id.orderTime, "field 'orderTime'");
+    target.itemList = finder.castView(finder.findRequiredView(source, R.id.itemList, "field 'itemList'"), R.id.itemList, "field 'itemList'");
+    target.totalSalary = finder.castView(finder.findRequiredView(source, R.id.totalSalary, "field 'totalSalary'"), R.id.totalSalary, "field 'totalSalary'");
+    target.customerType = finder.castView(finder.findRequiredView(source, R.id.customerType, "field 'customerType'"), R.id.customerType, "field 'customerType'");
+    target.membershipCardType = finder.castView(finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
+    target.createTime = finder.castView(finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
+    target.orderNumber = finder.castView(finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
     // The field names textView1 and textView2 differ from their ids mText1 and mText2. The id
     // arguments and the quoted field descriptions have to be kept apart when renaming.
-    target.textView1 = finder.castView((View) finder.findRequiredView(source, R.id.mText1, "field 'textView1'"), R.id.mText1, "field 'textView1'");
-    target.textView2 = finder.castView((View) finder.findRequiredView(source, R.id.mText2, "field 'textView2'"), R.id.mText2, "field 'textView2'");
+    target.textView1 = finder.castView(finder.findRequiredView(source, R.id.mText1, "field 'textView1'"), R.id.mText1, "field 'textView1'");
+    target.textView2 = finder.castView(finder.findRequiredView(source, R.id.mText2, "field 'textView2'"), R.id.mText2, "field 'textView2'");
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,17 +19,17 @@ public class PersonCenterActivity$$ViewInjector<T extends PersonCenterActivity> 
 {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
-    target.updateHeaderLayout = finder.castView((View) finder.findRequiredView(source, R.id.updateHeaderLayout, "field 'updateHeaderLayout'"), R.id.updateHeaderLayout, "field 'updateHeaderLayout'");
-    target.updateBaseInfoLayout = finder.castView((View) finder.findRequiredView(source, R.id.updateBaseInfoLayout, "field 'updateBaseInfoLayout'"), R.id.updateBaseInfoLayout, "field 'updateBaseInfoLayout'");
-    target.userOld = finder.castView((View) finder.findRequiredView(source, R.id.userOld, "field 'userOld'"), R.id.userOld, "field 'userOld'");
-    target.hairStyleEmployTime = finder.castView((View) finder.findRequiredView(source, R.id.hairStyleEmployTime, "field 'hairStyleEmployTime'"), R.id.hairStyleEmployTime, "field 'hairStyleEmployTime'");
-    target.hairStyleSkill = finder.castView((View) finder.findRequiredView(source, R.id.hairStyleSkill, "field 'hairStyleSkill'"), R.id.hairStyleSkill, "field 'hairStyleSkill'");
-    target.updatePersonDescLayout = finder.castView((View) finder.findRequiredView(source, R.id.updatePersonDescLayout, "field 'updatePersonDescLayout'"), R.id.updatePersonDescLayout, "field 'updatePersonDescLayout'");
-    target.hairStyleDesc = finder.castView((View) finder.findRequiredView(source, R.id.hairStyleDesc, "field 'hairStyleDesc'"), R.id.hairStyleDesc, "field 'hairStyleDesc'");
-    target.headerImage = finder.castView((View) finder.findRequiredView(source, R.id.headerImage, "field 'headerImage'"), R.id.headerImage, "field 'headerImage'");
-    target.modelName = finder.castView((View) finder.findRequiredView(source, R.id.modelName, "field 'modelName'"), R.id.modelName, "field 'modelName'");
-    target.modeLayout = finder.castView((View) finder.findRequiredView(source, R.id.modeLayout, "field 'modeLayout'"), R.id.modeLayout, "field 'modeLayout'");
-    target.logOutBtn = finder.castView((View) finder.findRequiredView(source, R.id.logOutBtn, "field 'logOutBtn'"), R.id.logOutBtn, "field 'logOutBtn'");
+    target.updateHeaderLayout = finder.castView(finder.findRequiredView(source, R.id.updateHeaderLayout, "field 'updateHeaderLayout'"), R.id.updateHeaderLayout, "field 'updateHeaderLayout'");
+    target.updateBaseInfoLayout = finder.castView(finder.findRequiredView(source, R.id.updateBaseInfoLayout, "field 'updateBaseInfoLayout'"), R.id.updateBaseInfoLayout, "field 'updateBaseInfoLayout'");
+    target.userOld = finder.castView(finder.findRequiredView(source, R.id.userOld, "field 'userOld'"), R.id.userOld, "field 'userOld'");
+    target.hairStyleEmployTime = finder.castView(finder.findRequiredView(source, R.id.hairStyleEmployTime, "field 'hairStyleEmployTime'"), R.id.hairStyleEmployTime, "field 'hairStyleEmployTime'");
+    target.hairStyleSkill = finder.castView(finder.findRequiredView(source, R.id.hairStyleSkill, "field 'hairStyleSkill'"), R.id.hairStyleSkill, "field 'hairStyleSkill'");
+    target.updatePersonDescLayout = finder.castView(finder.findRequiredView(source, R.id.updatePersonDescLayout, "field 'updatePersonDescLayout'"), R.id.updatePersonDescLayout, "field 'updatePersonDescLayout'");
+    target.hairStyleDesc = finder.castView(finder.findRequiredView(source, R.id.hairStyleDesc, "field 'hairStyleDesc'"), R.id.hairStyleDesc, "field 'hairStyleDesc'");
+    target.headerImage = finder.castView(finder.findRequiredView(source, R.id.headerImage, "field 'headerImage'"), R.id.headerImage, "field 'headerImage'");
+    target.modelName = finder.castView(finder.findRequiredView(source, R.id.modelName, "field 'modelName'"), R.id.modelName, "field 'modelName'");
+    target.modeLayout = finder.castView(finder.findRequiredView(source, R.id.modeLayout, "field 'modeLayout'"), R.id.modeLayout, "field 'modeLayout'");
+    target.logOutBtn = finder.castView(finder.findRequiredView(source, R.id.logOutBtn, "field 'logOutBtn'"), R.id.logOutBtn, "field 'logOutBtn'");
   }
 
   /**

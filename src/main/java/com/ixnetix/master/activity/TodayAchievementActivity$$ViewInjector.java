@@ -1,8 +1,5 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
@@ -13,9 +10,9 @@ import com.ixnetix.master.R;
 public class TodayAchievementActivity$$ViewInjector<T extends TodayAchievementActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.todayAchievementPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.todayAchievementPrice, "field 'todayAchievementPrice'"), R.id.todayAchievementPrice, "field 'todayAchievementPrice'");
-        target.todayOrderCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.todayOrderCount, "field 'todayOrderCount'"), R.id.todayOrderCount, "field 'todayOrderCount'");
-        target.todayAccount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.todayAccount, "field 'todayAccount'"), R.id.todayAccount, "field 'todayAccount'");
+        target.todayAchievementPrice = finder.castView(finder.findRequiredView(source, R.id.todayAchievementPrice, "field 'todayAchievementPrice'"), R.id.todayAchievementPrice, "field 'todayAchievementPrice'");
+        target.todayOrderCount = finder.castView(finder.findRequiredView(source, R.id.todayOrderCount, "field 'todayOrderCount'"), R.id.todayOrderCount, "field 'todayOrderCount'");
+        target.todayAccount = finder.castView(finder.findRequiredView(source, R.id.todayAccount, "field 'todayAccount'"), R.id.todayAccount, "field 'todayAccount'");
     }
 
     /**

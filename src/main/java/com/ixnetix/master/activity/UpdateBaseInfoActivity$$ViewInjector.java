@@ -1,14 +1,8 @@
 package com.ixnetix.master.activity;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ixnetix.master.R;
-import com.ixnetix.master.view.NOPasteEditText;
 
 /**
  * Binds the five views of UpdateBaseInfoActivity by id. findRequiredView fails if any is missing,
@@ -17,11 +11,11 @@ import com.ixnetix.master.view.NOPasteEditText;
 public class UpdateBaseInfoActivity$$ViewInjector<T extends UpdateBaseInfoActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.selectBirthDayLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.selectBirthDayLayout, "field 'selectBirthDayLayout'"), R.id.selectBirthDayLayout, "field 'selectBirthDayLayout'");
-        target.birthDayTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.birthDayTime, "field 'birthDayTime'"), R.id.birthDayTime, "field 'birthDayTime'");
-        target.employTime = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.employTime, "field 'employTime'"), R.id.employTime, "field 'employTime'");
-        target.hairStyleDesc = (NOPasteEditText) finder.castView((View) finder.findRequiredView(source, R.id.hairStyleDesc, "field 'hairStyleDesc'"), R.id.hairStyleDesc, "field 'hairStyleDesc'");
-        target.hairStyleDescCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.hairStyleDescCount, "field 'hairStyleDescCount'"), R.id.hairStyleDescCount, "field 'hairStyleDescCount'");
+        target.selectBirthDayLayout = finder.castView(finder.findRequiredView(source, R.id.selectBirthDayLayout, "field 'selectBirthDayLayout'"), R.id.selectBirthDayLayout, "field 'selectBirthDayLayout'");
+        target.birthDayTime = finder.castView(finder.findRequiredView(source, R.id.birthDayTime, "field 'birthDayTime'"), R.id.birthDayTime, "field 'birthDayTime'");
+        target.employTime = finder.castView(finder.findRequiredView(source, R.id.employTime, "field 'employTime'"), R.id.employTime, "field 'employTime'");
+        target.hairStyleDesc = finder.castView(finder.findRequiredView(source, R.id.hairStyleDesc, "field 'hairStyleDesc'"), R.id.hairStyleDesc, "field 'hairStyleDesc'");
+        target.hairStyleDescCount = finder.castView(finder.findRequiredView(source, R.id.hairStyleDescCount, "field 'hairStyleDescCount'"), R.id.hairStyleDescCount, "field 'hairStyleDescCount'");
     }
 
     /**

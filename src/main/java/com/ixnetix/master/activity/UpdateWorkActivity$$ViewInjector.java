@@ -18,37 +18,37 @@ public class UpdateWorkActivity$$ViewInjector<T extends com.ixnetix.master.activ
     View view;
     // findRequiredView fails on a missing id, so every id listed here must exist in
     // publish_work_layout.
-    view = (View) finder.findRequiredView(source, R.id.snpl_moment_add_photos, "field 'mPhotosSnpl'");
+    view = finder.findRequiredView(source, R.id.snpl_moment_add_photos, "field 'mPhotosSnpl'");
     target.mPhotosSnpl = finder.castView(view, R.id.snpl_moment_add_photos, "field 'mPhotosSnpl'");
-    view = (View) finder.findRequiredView(source, R.id.tagGridView, "field 'tagGridView'");
+    view = finder.findRequiredView(source, R.id.tagGridView, "field 'tagGridView'");
     target.tagGridView = finder.castView(view, R.id.tagGridView, "field 'tagGridView'");
-    view = (View) finder.findRequiredView(source, R.id.tagGroup, "field 'tagGroup'");
+    view = finder.findRequiredView(source, R.id.tagGroup, "field 'tagGroup'");
     target.tagGroup = finder.castView(view, R.id.tagGroup, "field 'tagGroup'");
-    view = (View) finder.findRequiredView(source, R.id.hairRadioGroup, "field 'hairRadioGroup'");
+    view = finder.findRequiredView(source, R.id.hairRadioGroup, "field 'hairRadioGroup'");
     target.hairRadioGroup = finder.castView(view, R.id.hairRadioGroup, "field 'hairRadioGroup'");
-    view = (View) finder.findRequiredView(source, R.id.faceRadioGroup, "field 'faceRadioGroup'");
+    view = finder.findRequiredView(source, R.id.faceRadioGroup, "field 'faceRadioGroup'");
     target.faceRadioGroup = finder.castView(view, R.id.faceRadioGroup, "field 'faceRadioGroup'");
-    view = (View) finder.findRequiredView(source, R.id.workContent, "field 'workContent'");
+    view = finder.findRequiredView(source, R.id.workContent, "field 'workContent'");
     target.workContent = finder.castView(view, R.id.workContent, "field 'workContent'");
-    view = (View) finder.findRequiredView(source, R.id.workContentCount, "field 'workContentCount'");
+    view = finder.findRequiredView(source, R.id.workContentCount, "field 'workContentCount'");
     target.workContentCount = finder.castView(view, R.id.workContentCount, "field 'workContentCount'");
-    view = (View) finder.findRequiredView(source, R.id.genderRadioGroup, "field 'genderRadioGroup'");
+    view = finder.findRequiredView(source, R.id.genderRadioGroup, "field 'genderRadioGroup'");
     target.genderRadioGroup = finder.castView(view, R.id.genderRadioGroup, "field 'genderRadioGroup'");
-    view = (View) finder.findRequiredView(source, R.id.myWeixinCircleLayout, "field 'myWeixinCircleLayout'");
+    view = finder.findRequiredView(source, R.id.myWeixinCircleLayout, "field 'myWeixinCircleLayout'");
     target.myWeixinCircleLayout = finder.castView(view, R.id.myWeixinCircleLayout, "field 'myWeixinCircleLayout'");
-    view = (View) finder.findRequiredView(source, R.id.my_weixin_circle_image, "field 'my_weixin_circle_image'");
+    view = finder.findRequiredView(source, R.id.my_weixin_circle_image, "field 'my_weixin_circle_image'");
     target.my_weixin_circle_image = finder.castView(view, R.id.my_weixin_circle_image, "field 'my_weixin_circle_image'");
-    view = (View) finder.findRequiredView(source, R.id.myWeixinFriendLayout, "field 'myWeixinFriendLayout'");
+    view = finder.findRequiredView(source, R.id.myWeixinFriendLayout, "field 'myWeixinFriendLayout'");
     target.myWeixinFriendLayout = finder.castView(view, R.id.myWeixinFriendLayout, "field 'myWeixinFriendLayout'");
-    view = (View) finder.findRequiredView(source, R.id.my_weixin_friend_image, "field 'my_weixin_friend_image'");
+    view = finder.findRequiredView(source, R.id.my_weixin_friend_image, "field 'my_weixin_friend_image'");
     target.my_weixin_friend_image = finder.castView(view, R.id.my_weixin_friend_image, "field 'my_weixin_friend_image'");
-    view = (View) finder.findRequiredView(source, R.id.myQQLayout, "field 'myQQLayout'");
+    view = finder.findRequiredView(source, R.id.myQQLayout, "field 'myQQLayout'");
     target.myQQLayout = finder.castView(view, R.id.myQQLayout, "field 'myQQLayout'");
-    view = (View) finder.findRequiredView(source, R.id.my_qq_image, "field 'my_qq_image'");
+    view = finder.findRequiredView(source, R.id.my_qq_image, "field 'my_qq_image'");
     target.my_qq_image = finder.castView(view, R.id.my_qq_image, "field 'my_qq_image'");
-    view = (View) finder.findRequiredView(source, R.id.myWeiboLayout, "field 'myWeiboLayout'");
+    view = finder.findRequiredView(source, R.id.myWeiboLayout, "field 'myWeiboLayout'");
     target.myWeiboLayout = finder.castView(view, R.id.myWeiboLayout, "field 'myWeiboLayout'");
-    view = (View) finder.findRequiredView(source, R.id.my_weibo_image, "field 'my_weibo_image'");
+    view = finder.findRequiredView(source, R.id.my_weibo_image, "field 'my_weibo_image'");
     target.my_weibo_image = finder.castView(view, R.id.my_weibo_image, "field 'my_weibo_image'");
   }
 

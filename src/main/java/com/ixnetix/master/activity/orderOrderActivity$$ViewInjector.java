@@ -1,6 +1,5 @@
 package com.ixnetix.master.activity;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -12,7 +11,7 @@ public class orderOrderActivity$$ViewInjector<T extends orderOrderActivity> impl
     View view;
     // findRequiredView fails if order_order_layout has no R.id.tabLayout.
     view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tabLayout, "field 'tabLayout'");
   }
 
   /**
