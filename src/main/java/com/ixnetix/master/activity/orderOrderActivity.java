@@ -72,7 +72,7 @@ public class orderOrderActivity extends BaseRecycleListActivity {
             public void onItemClick(RecyclerView parent, View itemView, int position, long id) {
                 // position indexes the adapter's list, whose items are orderOrderBean.
                 startActivity(new Intent(ctx, OrderOrderDetailActivity.class).putExtra
-                        ("orderId", ((orderOrderBean) adapter.getList().get(position)).getId()));
+                        ("orderId", adapter.getList().get(position).getId()));
 
             }
         });
