@@ -32,10 +32,8 @@ public class OrderOrderDetailActivity$$ViewInjector<T extends OrderOrderDetailAc
     target.membershipCardType = finder.castView(finder.findRequiredView(source, R.id.membershipCardType, "field 'membershipCardType'"), R.id.membershipCardType, "field 'membershipCardType'");
     target.createTime = finder.castView(finder.findRequiredView(source, R.id.createTime, "field 'createTime'"), R.id.createTime, "field 'createTime'");
     target.orderNumber = finder.castView(finder.findRequiredView(source, R.id.orderNumber, "field 'orderNumber'"), R.id.orderNumber, "field 'orderNumber'");
-    // The field names textView1 and textView2 differ from their ids mText1 and mText2. The id
-    // arguments and the quoted field descriptions have to be kept apart when renaming.
-    target.textView1 = finder.castView(finder.findRequiredView(source, R.id.mText1, "field 'textView1'"), R.id.mText1, "field 'textView1'");
-    target.textView2 = finder.castView(finder.findRequiredView(source, R.id.mText2, "field 'textView2'"), R.id.mText2, "field 'textView2'");
+    target.orderTimeLabel = finder.castView(finder.findRequiredView(source, R.id.mText1, "field 'orderTimeLabel'"), R.id.mText1, "field 'orderTimeLabel'");
+    target.itemListLabel = finder.castView(finder.findRequiredView(source, R.id.mText2, "field 'itemListLabel'"), R.id.mText2, "field 'itemListLabel'");
   }
 
   /**
@@ -56,7 +54,7 @@ public class OrderOrderDetailActivity$$ViewInjector<T extends OrderOrderDetailAc
     target.membershipCardType = null;
     target.createTime = null;
     target.orderNumber = null;
-    target.textView1 = null;
-    target.textView2 = null;
+    target.orderTimeLabel = null;
+    target.itemListLabel = null;
   }
 }

@@ -42,8 +42,8 @@ public class OrderOrderDetailActivity extends BaseActivity {
      TextView membershipCardType;
      TextView createTime;
      TextView orderNumber;
-     TextView textView1;
-     TextView textView2;
+     TextView orderTimeLabel;
+     TextView itemListLabel;
 
     private OrderDetailItemAdapter itemAdapter;
     private String orderId="";
@@ -117,8 +117,8 @@ public class OrderOrderDetailActivity extends BaseActivity {
                     if(bean.getGlobal_status_label().equals("到店"))
                     {
                         setTitle("预约订单详情");
-                        textView1.setText("预约时间");
-                        textView2.setText("预约消费内容");
+                        orderTimeLabel.setText("预约时间");
+                        itemListLabel.setText("预约消费内容");
                         // Only this branch reads getPre_order(). The other branch shows no
                         // appointment data.
                         orderTime.setText(bean.getPre_order().getAppointment_start_at());
@@ -126,8 +126,8 @@ public class OrderOrderDetailActivity extends BaseActivity {
                     }else
                     {
                         setTitle("订单详情");
-                        textView1.setText("时间");
-                        textView2.setText("消费内容");
+                        orderTimeLabel.setText("时间");
+                        itemListLabel.setText("消费内容");
                         // Outside the appointment case, orderTime and createTime both show
                         // getCreated_at().
                         orderTime.setText(bean.getCreated_at());
