@@ -55,9 +55,7 @@ public class PersonRankActivity extends NewBaseActivity  implements
                 .statusBarColor("#C00A50")
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(false).init();
-        TabLayout.Tab tab = mTabLayout.newTab().setText("现金类业绩");
-        boolean selected = tab.isSelected();
-        mTabLayout.addTab(tab);
+        mTabLayout.addTab(mTabLayout.newTab().setText("现金类业绩"));
         mTabLayout.addTab(mTabLayout.newTab().setText("劳动业绩"));
         mTabLayout.addTab(mTabLayout.newTab().setText("耗卡业绩"));
         mTabLayout.addTab(mTabLayout.newTab().setText("套餐消耗业绩"));
