@@ -681,9 +681,8 @@ public class PublishWorkActivity extends BaseActivity implements EasyPermissions
     // 依次压缩并上传图片，全部上传完成后提交作品数据
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message msg1) {
-            int what = msg1.what;
-            switch (what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case Start_upLoad_procedure:
                     showProgress(true);
                     if (mPhotosSnpl.getData().size() == 0) {
