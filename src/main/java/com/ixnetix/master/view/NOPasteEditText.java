@@ -9,9 +9,6 @@ import android.widget.EditText;
  */
 public class NOPasteEditText extends EditText {
 
-    /** android.R.id.pasteAsPlainText (API 23) */
-    private static final int PASTE_AS_PLAIN_TEXT = 0x01020031;
-
     public NOPasteEditText(Context context) {
         super(context);
     }
@@ -26,7 +23,7 @@ public class NOPasteEditText extends EditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        if (id == android.R.id.paste || id == PASTE_AS_PLAIN_TEXT) {
+        if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
             // 吞掉粘贴
             return true;
         }
