@@ -88,7 +88,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         } else if (v.getId() == R.id.fw_update_now) {
             if (downloading || info == null) return;
             // The app's own external files dir needs no permission from API 19 on.
-            if (Build.VERSION.SDK_INT < 19 && ContextCompat.checkSelfPermission(activity,
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE);
@@ -159,7 +159,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = UpdateFileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -69,7 +69,7 @@ public class AAChartView extends WebView {
     private void drawJson() {
         if (optionsJson == null) return;
         String js = "aaDraw(" + optionsJson + ")";
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(js, null);
         } else {
             loadUrl("javascript:" + js);
