@@ -25,9 +25,7 @@ public class MLog {
     public static boolean OnlineEnv;   //til: true-online  false-offline
 
     private static boolean isCanLog(){
-        boolean canLog = false;
-        canLog = EnDebug;
-        return canLog;
+        return EnDebug;
     }
 
     public static String DEFAULT_TAG = "MLog";
