@@ -47,7 +47,6 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_default);
         window = getWindow();
-        window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // 设置对话框的高度
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
