@@ -48,7 +48,7 @@ public class AnnotionInit {
     public void init(Activity activity) {
         EActivity eActivity = findTypeAnnotation(activity.getClass(), EActivity.class);
         if (eActivity != null) {
-            ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             if (content == null || content.getChildCount() == 0) {
                 activity.setContentView(eActivity.value());
             }

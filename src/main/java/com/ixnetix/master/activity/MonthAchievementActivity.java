@@ -95,7 +95,7 @@ public class MonthAchievementActivity extends BaseRecycleListActivity implements
      */
     private void initSelectTypePopwindow() {
         View float_pop = getLayoutInflater().inflate(R.layout.today_achievement_select_pop_layout, null, false);
-        typeList = (ListView) float_pop.findViewById(R.id.typeList);
+        typeList = float_pop.findViewById(R.id.typeList);
         // The last argument makes the popup focusable.
         sortPop = new PopupWindow(float_pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Touches that the list does not take reach this listener and close the popup. Returning false

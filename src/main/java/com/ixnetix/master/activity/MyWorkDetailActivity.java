@@ -78,16 +78,16 @@ public class MyWorkDetailActivity extends BaseActivity {
 		popupWindow = BubblePopupHelper.create(ctx, bubble_layout);
 		// All five menu entries live in the bubble layout. They are clicked through this
 		// activity's onClick, wired up in initListener.
-		msgLayout = (LinearLayout)bubble_layout.getRootView().findViewById(R.id.msgLayout);
-		homeLayout = (LinearLayout)bubble_layout.getRootView().findViewById(R.id.homeLayout);
-		updateLayout = (LinearLayout)bubble_layout.getRootView().findViewById(R.id.updateLayout);
-		delLayout = (LinearLayout)bubble_layout.getRootView().findViewById(R.id.delLayout);
-		shareLayout = (LinearLayout)bubble_layout.getRootView().findViewById(R.id.shareLayout);
+		msgLayout = bubble_layout.getRootView().findViewById(R.id.msgLayout);
+		homeLayout = bubble_layout.getRootView().findViewById(R.id.homeLayout);
+		updateLayout = bubble_layout.getRootView().findViewById(R.id.updateLayout);
+		delLayout = bubble_layout.getRootView().findViewById(R.id.delLayout);
+		shareLayout = bubble_layout.getRootView().findViewById(R.id.shareLayout);
 
 		footerView = getLayoutInflater().inflate(R.layout.my_work_detail_foot_layout, null);
-		workDesc = (TextView)footerView.findViewById(R.id.workDesc);
-		tagGridView = (NonScrollGridView)footerView.findViewById(R.id.tagGridView);
-		scanCount = (TextView)footerView.findViewById(R.id.scanCount);
+		workDesc = footerView.findViewById(R.id.workDesc);
+		tagGridView = footerView.findViewById(R.id.tagGridView);
+		scanCount = footerView.findViewById(R.id.scanCount);
 		// Must run before picLIst.setAdapter in initData, because ListView before API 19 rejects
 		// footers added after an adapter is set. The footer then takes the position right after
 		// the last picture.

@@ -288,7 +288,7 @@ public class TodayAchievementActivity extends BaseRecycleListActivity implements
      */
     private void initSelectTypePopwindow() {
         View sortConditonView = getLayoutInflater().inflate(R.layout.today_achievement_select_pop_layout, null, false);
-        typeList = (ListView) sortConditonView.findViewById(R.id.typeList);
+        typeList = sortConditonView.findViewById(R.id.typeList);
         sortPop = new PopupWindow(sortConditonView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Touches that reach the content root and are not taken by the list close the popup.

@@ -46,8 +46,8 @@ public class AchievementDetailItemAdapter extends BaseListAdapter<AchievementDet
     private View creatItem(double achievement, double amount) {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         View view = LayoutInflater.from(ctx).inflate(R.layout.achievement_detail_item_core, null);
-        TextView achievementAccount = (TextView) view.findViewById(R.id.achievementAccount);
-        TextView getAchievementPrice = (TextView) view.findViewById(R.id.getAchievementPrice);
+        TextView achievementAccount = view.findViewById(R.id.achievementAccount);
+        TextView getAchievementPrice = view.findViewById(R.id.getAchievementPrice);
         achievementAccount.setText("业绩：￥" + MyTools.getPriceTwoDecimal(String.valueOf(achievement)));
         getAchievementPrice.setText("提成：￥" + MyTools.getPriceTwoDecimal(String.valueOf(amount)));
         return view;

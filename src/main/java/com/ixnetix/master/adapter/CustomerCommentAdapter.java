@@ -139,16 +139,16 @@ public class CustomerCommentAdapter extends BaseRecycleAdapter<CustomerCommentBe
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.id.headImage);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            commentDesc = (TextView) itemView.findViewById(R.id.commentDesc);
-            commentTime = (TextView) itemView.findViewById(R.id.commentTime);
-            nineGridLayout = (NineGridTestLayout) itemView.findViewById(R.id.nineGridLayout);
-            commentContent = (TextView) itemView.findViewById(R.id.commentContent);
-            replay = (Button) itemView.findViewById(R.id.mReplay);
-            tagGroup = (TagView) itemView.findViewById(R.id.tagGroup);
-            commentBubbleLayout = (BubbleLayout) itemView.findViewById(R.id.commentBubbleLayout);
-            mReplayLayout = (RelativeLayout) itemView.findViewById(R.id.mReplayLayout);
+            headImage = itemView.findViewById(R.id.headImage);
+            userName = itemView.findViewById(R.id.userName);
+            commentDesc = itemView.findViewById(R.id.commentDesc);
+            commentTime = itemView.findViewById(R.id.commentTime);
+            nineGridLayout = itemView.findViewById(R.id.nineGridLayout);
+            commentContent = itemView.findViewById(R.id.commentContent);
+            replay = itemView.findViewById(R.id.mReplay);
+            tagGroup = itemView.findViewById(R.id.tagGroup);
+            commentBubbleLayout = itemView.findViewById(R.id.commentBubbleLayout);
+            mReplayLayout = itemView.findViewById(R.id.mReplayLayout);
         }
     }
 }

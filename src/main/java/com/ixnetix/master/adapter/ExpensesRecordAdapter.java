@@ -105,13 +105,13 @@ public class ExpensesRecordAdapter extends BaseRecycleAdapter<ExpensesRecordBean
 
         public ExpensesRecordHolder(View itemView) {
             super(itemView);
-            mRecordImage = (ImageView) itemView.findViewById(R.id.mRecordImage);
-            mRecordName = (TextView) itemView.findViewById(R.id.mRecordName);
-            mRecordTime = (TextView) itemView.findViewById(R.id.mRecordTime);
-            mOrderName = (TextView) itemView.findViewById(R.id.mOrderName);
-            mOrderNum = (TextView) itemView.findViewById(R.id.mOrderNum);
-            mCastAmount = (TextView) itemView.findViewById(R.id.mCastAmount);
-            mServiceEmployee = (TextView) itemView.findViewById(R.id.mServiceEmployee);
+            mRecordImage = itemView.findViewById(R.id.mRecordImage);
+            mRecordName = itemView.findViewById(R.id.mRecordName);
+            mRecordTime = itemView.findViewById(R.id.mRecordTime);
+            mOrderName = itemView.findViewById(R.id.mOrderName);
+            mOrderNum = itemView.findViewById(R.id.mOrderNum);
+            mCastAmount = itemView.findViewById(R.id.mCastAmount);
+            mServiceEmployee = itemView.findViewById(R.id.mServiceEmployee);
         }
     }
 

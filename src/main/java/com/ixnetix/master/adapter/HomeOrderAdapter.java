@@ -172,15 +172,15 @@ public class HomeOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
                 return;
             }
 
-            headImage = (CircleImageView) itemView.findViewById(R.id.headImage);
-            allLayout = (LinearLayout) itemView.findViewById(R.id.allLayout);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            userSex = (ImageView) itemView.findViewById(R.id.userSex);
-            userPhone = (TextView) itemView.findViewById(R.id.userPhone);
-            userLevel = (TextView) itemView.findViewById(R.id.userLevel);
-            orderTimeText = (TextView) itemView.findViewById(R.id.orderTimeText);
-            orderProjectText = (TextView) itemView.findViewById(R.id.orderProjectText);
-            orderPayPrice = (TextView) itemView.findViewById(R.id.orderPayPrice);
+            headImage = itemView.findViewById(R.id.headImage);
+            allLayout = itemView.findViewById(R.id.allLayout);
+            userName = itemView.findViewById(R.id.userName);
+            userSex = itemView.findViewById(R.id.userSex);
+            userPhone = itemView.findViewById(R.id.userPhone);
+            userLevel = itemView.findViewById(R.id.userLevel);
+            orderTimeText = itemView.findViewById(R.id.orderTimeText);
+            orderProjectText = itemView.findViewById(R.id.orderProjectText);
+            orderPayPrice = itemView.findViewById(R.id.orderPayPrice);
         }
     }
 }

@@ -57,7 +57,7 @@ public class InfoTagsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.info_tag_item, null);
 
             holder = new InfoTagHolder();
-            holder.mTagName = (TextView) convertView.findViewById(R.id.mTagName);
+            holder.mTagName = convertView.findViewById(R.id.mTagName);
 
             convertView.setTag(holder);
         } else {

@@ -50,11 +50,11 @@ public class MembershipCardAdapter extends BaseRecycleAdapter<MembershipCardBean
         public MembershipCardHolder(View itemView) {
             super(itemView);
 
-            mCardName = (TextView) itemView.findViewById(R.id.mCardName);
-            mCardNum = (TextView) itemView.findViewById(R.id.mCardNum);
-            mExpiredTime = (TextView) itemView.findViewById(R.id.mExpiredTime);
-            mCardAmount = (TextView) itemView.findViewById(R.id.mCardAmount);
-            mCardGiven = (TextView) itemView.findViewById(R.id.mCardGiven);
+            mCardName = itemView.findViewById(R.id.mCardName);
+            mCardNum = itemView.findViewById(R.id.mCardNum);
+            mExpiredTime = itemView.findViewById(R.id.mExpiredTime);
+            mCardAmount = itemView.findViewById(R.id.mCardAmount);
+            mCardGiven = itemView.findViewById(R.id.mCardGiven);
         }
     }
 }

@@ -99,11 +99,11 @@ public class MembershipPackageAdapter extends BaseRecycleAdapter<MembershipPacka
 
         public MembershipPackageHolder(View itemView) {
             super(itemView);
-            mPackageName = (TextView) itemView.findViewById(R.id.mPackageName);
-            mPackageMeter = (TextView) itemView.findViewById(R.id.mPackageMeter);
-            mTotalCount = (TextView) itemView.findViewById(R.id.mTotalCount);
-            mExpireTime = (TextView) itemView.findViewById(R.id.mExpireTime);
-            mItemList = (NonScrollListView) itemView.findViewById(R.id.mItemList);
+            mPackageName = itemView.findViewById(R.id.mPackageName);
+            mPackageMeter = itemView.findViewById(R.id.mPackageMeter);
+            mTotalCount = itemView.findViewById(R.id.mTotalCount);
+            mExpireTime = itemView.findViewById(R.id.mExpireTime);
+            mItemList = itemView.findViewById(R.id.mItemList);
         }
     }
 }

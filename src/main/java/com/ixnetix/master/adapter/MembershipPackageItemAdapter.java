@@ -62,8 +62,8 @@ public class MembershipPackageItemAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.membership_package_item_item, null);
 
             holder = new ItemHolder();
-            holder.mItemName = (TextView) convertView.findViewById(R.id.mItemName);
-            holder.mItemCount = (TextView) convertView.findViewById(R.id.mItemCount);
+            holder.mItemName = convertView.findViewById(R.id.mItemName);
+            holder.mItemCount = convertView.findViewById(R.id.mItemCount);
 
             convertView.setTag(holder);
         } else {

@@ -92,9 +92,9 @@ public class MessageAdapter extends BaseRecycleAdapter<MessageBean> {
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            tagImage = (CircleImageView) itemView.findViewById(R.id.tagImage);
-            tagName = (TextView) itemView.findViewById(R.id.tagName);
-            tagDesc = (TextView) itemView.findViewById(R.id.tagDesc);
+            tagImage = itemView.findViewById(R.id.tagImage);
+            tagName = itemView.findViewById(R.id.tagName);
+            tagDesc = itemView.findViewById(R.id.tagDesc);
         }
     }
 }

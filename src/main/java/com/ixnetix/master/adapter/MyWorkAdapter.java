@@ -87,12 +87,12 @@ public class MyWorkAdapter extends BaseRecycleAdapter<MyWorkBean> {
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            headImage = (CircleImageView) itemView.findViewById(R.id.headImage);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            hairStyleShop = (TextView) itemView.findViewById(R.id.hairStyleShop);
-            workDesc = (TextView) itemView.findViewById(R.id.workDesc);
-            nineGridLayout = (NineGridTestLayout) itemView.findViewById(R.id.nineGridLayout);
-            scanCount = (TextView) itemView.findViewById(R.id.scanCount);
+            headImage = itemView.findViewById(R.id.headImage);
+            userName = itemView.findViewById(R.id.userName);
+            hairStyleShop = itemView.findViewById(R.id.hairStyleShop);
+            workDesc = itemView.findViewById(R.id.workDesc);
+            nineGridLayout = itemView.findViewById(R.id.nineGridLayout);
+            scanCount = itemView.findViewById(R.id.scanCount);
         }
     }
 }

@@ -67,9 +67,9 @@ public class ProductPictureFullscreenAdapter extends PagerAdapter implements Vie
     public Object instantiateItem(ViewGroup container, final int position) {
 
         final View view = LayoutInflater.from(ctx).inflate(R.layout.productdetail_activity_fullscreen_picture_item, container, false);
-        final PhotoView imageView = (PhotoView) view.findViewById(R.id.imageView);
+        final PhotoView imageView = view.findViewById(R.id.imageView);
         imageView.setScaleType(showType);
-        final PercentProgressBar loadImage = (PercentProgressBar) view.findViewById(R.id.loadImage);
+        final PercentProgressBar loadImage = view.findViewById(R.id.loadImage);
         imageView.setOnSingleClickListener(this);
         // A null ImageURL counts as an empty prefix, so the entries must then be full addresses.
         ImageLoader.getInstance().displayImage(((ImageURL == null ? "" : ImageURL) + images[position]), imageView, DisplayUtil.getDisplayImageOptions(R.drawable.transparent), new SimpleImageLoadingListener() {

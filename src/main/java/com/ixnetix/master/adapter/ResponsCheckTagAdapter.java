@@ -82,9 +82,9 @@ public class ResponsCheckTagAdapter extends BaseAdapter {
 
             mHolder = new TagHolder();
             view = LayoutInflater.from(context).inflate(R.layout.respons_check_tag_item, null);
-            mHolder.mTag = (TextView) view.findViewById(R.id.mTag);
-            mHolder.mTagCheck = (RelativeLayout) view.findViewById(R.id.mTagCheck);
-            mHolder.mTagCheckIcon = (ImageView) view.findViewById(R.id.mTagCheckIcon);
+            mHolder.mTag = view.findViewById(R.id.mTag);
+            mHolder.mTagCheck = view.findViewById(R.id.mTagCheck);
+            mHolder.mTagCheckIcon = view.findViewById(R.id.mTagCheckIcon);
 
             view.setTag(mHolder);
         } else {

@@ -98,12 +98,12 @@ public class ResponsCustomerAdapter extends BaseRecycleAdapter<ResponsCustomerBe
         public CustomerHolder(View itemView) {
             super(itemView);
             // Views are looked up once per holder and reused on every bind.
-            mName = (TextView) itemView.findViewById(R.id.mName);
-            mMobile = (TextView) itemView.findViewById(R.id.mMobile);
-            mLastTime = (TextView) itemView.findViewById(R.id.mLastTime);
-            mStar = (ImageView) itemView.findViewById(R.id.mStar);
-            mGender = (ImageView) itemView.findViewById(R.id.mGender);
-            mAvatar = (CircleImageView) itemView.findViewById(R.id.mAvatar);
+            mName = itemView.findViewById(R.id.mName);
+            mMobile = itemView.findViewById(R.id.mMobile);
+            mLastTime = itemView.findViewById(R.id.mLastTime);
+            mStar = itemView.findViewById(R.id.mStar);
+            mGender = itemView.findViewById(R.id.mGender);
+            mAvatar = itemView.findViewById(R.id.mAvatar);
         }
     }
 }

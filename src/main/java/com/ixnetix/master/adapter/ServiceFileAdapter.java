@@ -70,11 +70,11 @@ public class ServiceFileAdapter extends BaseRecycleAdapter<ServiceFileBean> {
 
         public ServiceFileHolder(View itemView) {
             super(itemView);
-            mTypeImage = (ImageView) itemView.findViewById(R.id.mTypeImage);
-            mFileName = (TextView) itemView.findViewById(R.id.mFileName);
-            mTypeName = (TextView) itemView.findViewById(R.id.mTypeName);
-            mOperateName = (TextView) itemView.findViewById(R.id.mOperateName);
-            mTime = (TextView) itemView.findViewById(R.id.mTime);
+            mTypeImage = itemView.findViewById(R.id.mTypeImage);
+            mFileName = itemView.findViewById(R.id.mFileName);
+            mTypeName = itemView.findViewById(R.id.mTypeName);
+            mOperateName = itemView.findViewById(R.id.mOperateName);
+            mTime = itemView.findViewById(R.id.mTime);
         }
 
     }

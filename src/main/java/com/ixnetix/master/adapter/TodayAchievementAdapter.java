@@ -90,11 +90,11 @@ public class TodayAchievementAdapter extends BaseRecycleAdapter<TodayAchievement
         public ViewHolder(View itemView, int type) {
             super(itemView);
 
-            serviceTypeImg = (ImageView) itemView.findViewById(R.id.serviceTypeImg);
-            serviceName = (TextView) itemView.findViewById(R.id.serviceName);
-            serviceTime = (TextView) itemView.findViewById(R.id.serviceTime);
-            serviceAchievement = (TextView) itemView.findViewById(R.id.serviceAchievement);
-            serviceSalary = (TextView) itemView.findViewById(R.id.serviceSalary);
+            serviceTypeImg = itemView.findViewById(R.id.serviceTypeImg);
+            serviceName = itemView.findViewById(R.id.serviceName);
+            serviceTime = itemView.findViewById(R.id.serviceTime);
+            serviceAchievement = itemView.findViewById(R.id.serviceAchievement);
+            serviceSalary = itemView.findViewById(R.id.serviceSalary);
 
         }
     }

@@ -94,15 +94,15 @@ public class orderOrderAdapter extends BaseRecycleAdapter<orderOrderBean> {
 
         public ViewHolder(View itemView, int type) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.id.headImage);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            userGender = (ImageView) itemView.findViewById(R.id.userGender);
-            userPhoneNumber = (TextView) itemView.findViewById(R.id.userPhoneNumber);
-            orderType = (TextView) itemView.findViewById(R.id.orderType);
-            orderTime = (TextView) itemView.findViewById(R.id.orderTime);
-            membershipCardType = (TextView) itemView.findViewById(R.id.membershipCardType);
-            orderProject = (TextView) itemView.findViewById(R.id.orderProject);
-            orderPayPrice = (TextView) itemView.findViewById(R.id.orderPayPrice);
+            headImage = itemView.findViewById(R.id.headImage);
+            userName = itemView.findViewById(R.id.userName);
+            userGender = itemView.findViewById(R.id.userGender);
+            userPhoneNumber = itemView.findViewById(R.id.userPhoneNumber);
+            orderType = itemView.findViewById(R.id.orderType);
+            orderTime = itemView.findViewById(R.id.orderTime);
+            membershipCardType = itemView.findViewById(R.id.membershipCardType);
+            orderProject = itemView.findViewById(R.id.orderProject);
+            orderPayPrice = itemView.findViewById(R.id.orderPayPrice);
         }
     }
 

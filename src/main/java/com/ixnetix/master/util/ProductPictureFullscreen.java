@@ -18,8 +18,8 @@ public class ProductPictureFullscreen extends BaseActivity {
 	
 	@Override
 	protected void initView() {
-		fullscreenPicture = (HackyViewPager) findViewById(R.id.pictureFullscreen);
-		indicator = (UnderlinePageIndicator)findViewById(R.id.indicator);
+		fullscreenPicture = findViewById(R.id.pictureFullscreen);
+		indicator = findViewById(R.id.indicator);
 		HideTitleBar();
 	}
 

@@ -48,17 +48,17 @@ public class RootView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutInflater.from(context).inflate(R.layout.view_root, this, true);
         titleBar = findViewById(R.id.rootTitleBar);
-        leftBar = (FrameLayout) findViewById(R.id.rootLeftBar);
-        leftIcon = (ImageView) findViewById(R.id.rootLeftIcon);
-        titleText = (TextView) findViewById(R.id.rootTitleText);
-        rightLayout = (FrameLayout) findViewById(R.id.rootRightLayout);
-        rightText = (TextView) findViewById(R.id.rootRightText);
-        rightIcon = (ImageView) findViewById(R.id.rootRightIcon);
-        rightMsgIcon = (ImageView) findViewById(R.id.rootRightMsgIcon);
-        rightShare = (ImageView) findViewById(R.id.rootRightShare);
-        headCustom = (FrameLayout) findViewById(R.id.rootHeadCustom);
-        topTxt = (TextView) findViewById(R.id.rootTopTxt);
-        content = (FrameLayout) findViewById(R.id.activityContent);
+        leftBar = findViewById(R.id.rootLeftBar);
+        leftIcon = findViewById(R.id.rootLeftIcon);
+        titleText = findViewById(R.id.rootTitleText);
+        rightLayout = findViewById(R.id.rootRightLayout);
+        rightText = findViewById(R.id.rootRightText);
+        rightIcon = findViewById(R.id.rootRightIcon);
+        rightMsgIcon = findViewById(R.id.rootRightMsgIcon);
+        rightShare = findViewById(R.id.rootRightShare);
+        headCustom = findViewById(R.id.rootHeadCustom);
+        topTxt = findViewById(R.id.rootTopTxt);
+        content = findViewById(R.id.activityContent);
         if (isFragment) {
             leftBar.setVisibility(View.INVISIBLE);
         }

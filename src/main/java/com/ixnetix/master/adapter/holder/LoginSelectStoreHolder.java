@@ -14,6 +14,6 @@ public class LoginSelectStoreHolder extends RecyclerView.ViewHolder {
     public TextView mStoreName;
     public LoginSelectStoreHolder(View view) {
         super(view);
-        mStoreName = (TextView)  view.findViewById(R.id.mStoreName);
+        mStoreName = view.findViewById(R.id.mStoreName);
     }
 }

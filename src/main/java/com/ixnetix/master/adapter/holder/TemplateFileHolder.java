@@ -14,7 +14,7 @@ public class TemplateFileHolder extends TemplateBaseHolder {
     public BGASortableNinePhotoLayout mPictureList;
     public TemplateFileHolder(View view) {
         super(view);
-        mPictureList = (BGASortableNinePhotoLayout) view.findViewById(R.id.mPictureList);
+        mPictureList = view.findViewById(R.id.mPictureList);
         mPictureList.getAdapter();
     }
 }

@@ -15,7 +15,7 @@ public class TemplateInputHolder extends TemplateBaseHolder {
     public NOPasteEditText mTemplateInput;
     public TemplateInputHolder(View view) {
         super(view);
-        mTemplateName = (TextView) view.findViewById(R.id.mTemplateName);
-        mTemplateInput = (NOPasteEditText)view.findViewById(R.id.mTemplateInput);
+        mTemplateName = view.findViewById(R.id.mTemplateName);
+        mTemplateInput = view.findViewById(R.id.mTemplateInput);
     }
 }

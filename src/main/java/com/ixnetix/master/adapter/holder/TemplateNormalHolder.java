@@ -19,9 +19,9 @@ public class TemplateNormalHolder extends TemplateBaseHolder {
     public ImageView mArrow;
     public TemplateNormalHolder(View view) {
         super(view);
-        mNormalName = (TextView)view.findViewById(R.id.mNormalName);
-        mNormalValue = (TextView)view.findViewById(R.id.mNormalValue);
-        mSelectValue = (RelativeLayout)view.findViewById(R.id.mSelectValue);
-        mArrow = (ImageView) view.findViewById(R.id.mArrow);
+        mNormalName = view.findViewById(R.id.mNormalName);
+        mNormalValue = view.findViewById(R.id.mNormalValue);
+        mSelectValue = view.findViewById(R.id.mSelectValue);
+        mArrow = view.findViewById(R.id.mArrow);
     }
 }

@@ -32,9 +32,9 @@ public class DatePicker extends FrameLayout {
     public DatePicker(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.views_spinner_date_picker, this, true);
-        yearSpinner = (NumberPicker) findViewById(R.id.year);
-        monthSpinner = (NumberPicker) findViewById(R.id.spinnerMonth);
-        daySpinner = (NumberPicker) findViewById(R.id.spinnerDay);
+        yearSpinner = findViewById(R.id.year);
+        monthSpinner = findViewById(R.id.spinnerMonth);
+        daySpinner = findViewById(R.id.spinnerDay);
         monthSpinner.setFormatter(new NumberPicker.Formatter() {
             @Override
             public String format(int value) {

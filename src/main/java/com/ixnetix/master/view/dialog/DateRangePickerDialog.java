@@ -49,8 +49,8 @@ public class DateRangePickerDialog extends Dialog implements View.OnClickListene
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(p);
-        startPicker = (DatePicker) findViewById(R.id.fw_start_picker);
-        endPicker = (DatePicker) findViewById(R.id.fw_end_picker);
+        startPicker = findViewById(R.id.fw_start_picker);
+        endPicker = findViewById(R.id.fw_end_picker);
         findViewById(R.id.fw_date_cancel).setOnClickListener(this);
         findViewById(R.id.fw_date_ok).setOnClickListener(this);
         setOnCancelListener(new OnCancelListener() {

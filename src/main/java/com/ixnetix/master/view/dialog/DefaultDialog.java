@@ -66,10 +66,10 @@ public class DefaultDialog extends Dialog implements View.OnClickListener {
      */
     private void initViews() {
 
-        btnOk = (Button) findViewById(R.id.btn_ok);
-        btnCancle = (Button) findViewById(R.id.btn_cancle);
-        description = (TextView) findViewById(R.id.content);
-        dailogTitle = (TextView) findViewById(R.id.dailogTitle);
+        btnOk = findViewById(R.id.btn_ok);
+        btnCancle = findViewById(R.id.btn_cancle);
+        description = findViewById(R.id.content);
+        dailogTitle = findViewById(R.id.dailogTitle);
         // 设置按钮的监听
         btnOk.setOnClickListener(this);
         btnCancle.setOnClickListener(this);

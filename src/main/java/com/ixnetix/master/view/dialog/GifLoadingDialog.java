@@ -29,7 +29,7 @@ public class GifLoadingDialog extends Dialog {
     private void init() {
         View view = View.inflate(getContext(), R.layout.activity_gif_loding_dialog_layout, null);
         setContentView(view);
-        iv_route = (ImageView) view.findViewById(R.id.imageLoading);
+        iv_route = view.findViewById(R.id.imageLoading);
         getWindow().setWindowAnimations(R.style.alpha_in_style);
     }
 

@@ -29,9 +29,9 @@ public class StartTipsDialog extends Dialog {
         this.context = context;
 
         View contentView = View.inflate(context, R.layout.dialog_start_tips, null);
-        mContent = (TextView) contentView.findViewById(R.id.tv_content);
-        mDisagree = (Button) contentView.findViewById(R.id.mDisagree);
-        mAgree = (Button) contentView.findViewById(R.id.mAgree);
+        mContent = contentView.findViewById(R.id.tv_content);
+        mDisagree = contentView.findViewById(R.id.mDisagree);
+        mAgree = contentView.findViewById(R.id.mAgree);
 
         // The span offsets below, 113–119 and 120–126, are character indices into this exact
         // string. Any change to the text must move them too.

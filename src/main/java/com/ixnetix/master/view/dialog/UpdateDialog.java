@@ -60,9 +60,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_update);
         setCanceledOnTouchOutside(false);
-        title = (TextView) findViewById(R.id.fw_update_title);
-        status = (TextView) findViewById(R.id.fw_update_status);
-        progressBar = (ProgressBar) findViewById(R.id.fw_update_progress);
+        title = findViewById(R.id.fw_update_title);
+        status = findViewById(R.id.fw_update_status);
+        progressBar = findViewById(R.id.fw_update_progress);
         btnLater = findViewById(R.id.fw_update_later);
         btnNow = findViewById(R.id.fw_update_now);
         btnLater.setOnClickListener(this);
