@@ -104,14 +104,8 @@ public class HttpUtil {
         // MODE_MULTI_PROCESS makes the stored values be read again, so writes from another process
         // are seen.
         SPUtil sp = new SPUtil(context, "user_info", Context.MODE_MULTI_PROCESS);
-        if (!TextUtils.isEmpty(sp.getValue("sid")))
-            client.addHeader("sid", sp.getValue("sid"));
-        else
-            client.removeHeader("sid");
-        if (!TextUtils.isEmpty(sp.getValue("token")))
-            client.addHeader("token", sp.getValue("token"));
-        else
-            client.removeHeader("token");
+        putSessionHeader(sp, "sid");
+        putSessionHeader(sp, "token");
 
         // Set on the shared client, so later requests through it use the same proxy.
         if (Constants.isOpenSurvery)
@@ -127,6 +121,18 @@ public class HttpUtil {
 
 
     /**
+     * Puts the stored value of key on the shared client as a header, or takes that header off
+     * when nothing is stored (logged out).
+     */
+    private static void putSessionHeader(SPUtil sp, String key) {
+        if (!TextUtils.isEmpty(sp.getValue(key)))
+            client.addHeader(key, sp.getValue(key));
+        else
+            client.removeHeader(key);
+    }
+
+
+    /**
      * Post方式访问
      */
     public static void post(final Context context, final String url, RequestParams params, AsyncHttpResponseHandler handler) {
@@ -135,14 +141,8 @@ public class HttpUtil {
         client.addHeader("deviceId", DeviceUtil.getUUID(context));
         client.addHeader("deviceType", "android");
         SPUtil sp = new SPUtil(context, "user_info", Context.MODE_MULTI_PROCESS);
-        if (!TextUtils.isEmpty(sp.getValue("sid")))
-            client.addHeader("sid", sp.getValue("sid"));
-        else
-            client.removeHeader("sid");
-        if (!TextUtils.isEmpty(sp.getValue("token")))
-            client.addHeader("token", sp.getValue("token"));
-        else
-            client.removeHeader("token");
+        putSessionHeader(sp, "sid");
+        putSessionHeader(sp, "token");
         client.post(url, params, handler);
     }
 
